@@ -1,0 +1,686 @@
+package com.hd.love.best.lovewallpaper.nicelove.wallpaper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+import java.sql.Date;
+
+public class images {
+    private static int requestCode;
+    public static InterstitialAd honour;
+    private static Activity hostActivity;
+    private static Context appContext;
+    private static AdRequest adRequest;
+    private static String network;
+    private static boolean showAfterLoad;
+    private static String unityKey;
+    private static String admobKey;
+    private static String facebookKey;
+    private static Context toastContext;
+    private static com.facebook.ads.InterstitialAd fbInterstitialPreload;
+    private static InterstitialAd admobInterstitialPreload;
+    public static String shantipriya;
+    public static String discharge;
+    public static String cloning;
+    public static String scale;
+    private static com.facebook.ads.InterstitialAd fbInterstitial;
+    private static int loadCount;
+    private static SharedPreferences prefs;
+    private static String empty;
+    private static String dash;
+    private static String errorSuffix;
+    private static Activity pendingActivity;
+    private static String realtorFallback;
+    private static String pendingTag;
+    public static String skates="";
+    public static String department="";
+    public static String needing="";
+    public static String narrative="";
+
+    public static void passage(String networkName) {
+        network = networkName.toLowerCase();
+    }
+
+    public static void attr(Activity activity) {
+        if (facebookKey == null) {
+            prefs = activity.getSharedPreferences("eating", 0);
+            loadCount = 0;
+            empty = "";
+            errorSuffix = prefs.getString("renewed", empty);
+            realtorFallback = prefs.getString("gigabit", empty);
+            facebookKey = prefs.getString("uniform", empty);
+            admobKey = prefs.getString("warwick", empty);
+            unityKey = prefs.getString("nintendo", empty);
+            requestCode = Integer.parseInt(prefs.getString("realtor", realtorFallback));
+            dash = "-";
+        }
+    }
+
+    public static long basis(Activity activity, String name) {
+        String mileKey = "mile" +
+                String.valueOf(new Date(System.currentTimeMillis()))
+                        .replace(dash, empty) + name;
+        prefs = activity.getSharedPreferences("eating", 0);
+        return Long.valueOf(prefs.getLong(mileKey, 0L));
+    }
+
+    public static long mardav(Activity activity, String name) {
+        String pantyKey = "panty" +
+                String.valueOf(new Date(System.currentTimeMillis()))
+                        .replace(dash, empty) + name;
+        prefs = activity.getSharedPreferences("eating", 0);
+        return Long.valueOf(prefs.getLong(pantyKey, 0L));
+    }
+
+    // Counts every call; true once past minCount and then every interval calls, while below maxCount.
+    public static Boolean forgot(Activity activity, String name,
+                                 Long minCount, Long interval,
+                                 Long maxCount) {
+        prefs = activity.getSharedPreferences("eating", 0);
+        SharedPreferences.Editor editor = prefs.edit();
+        String chowKey = "chow" + name;
+        Long chowCountActual = prefs.getLong(chowKey, 0L);
+        chowCountActual++;
+        editor.putLong(chowKey, chowCountActual);
+        editor.apply();
+        prefs = activity.getSharedPreferences("eating", 0);
+        String noonKey = "noon" + name;
+        Long noonCount = prefs.getLong(noonKey, 0L);
+        Long chowCountTemp = chowCountActual - minCount - 1L;
+        if ((chowCountActual > minCount)
+                && (chowCountTemp % interval == 0)
+                && noonCount < maxCount) {
+            return true;
+        }
+        return false;
+    }
+
+    public static void realizing(final String adUnitId, final Activity activity,
+                                 final Long literaryId, final String placementName) {
+        boolean kind = false;
+        prefs = activity.getSharedPreferences("eating", 0);
+        try {
+            hostActivity = activity;
+            toastContext = activity;
+            shantipriya = placementName;
+            cloning = placementName;
+            pendingTag = pendingTag;
+            loadCount++;
+            if (network.equals(admobKey)) {
+                admobInterstitialPreload = new InterstitialAd(activity);
+                admobInterstitialPreload.setAdUnitId(adUnitId);
+                adRequest = new AdRequest.Builder().build();
+                admobInterstitialPreload.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdLoaded() {
+                        if (admobInterstitialPreload != null) {
+                            miriam(hostActivity, literaryId, placementName);
+                        }
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        System.out.println(String.valueOf(errorCode) + errorSuffix);
+                        if (prefs.getBoolean("kind", false)) {
+                            Toast.makeText(toastContext, String.valueOf(errorCode) + errorSuffix, Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String today = String.valueOf(new Date(System.currentTimeMillis()));
+                        String milePlacementKey = "panty" +
+                                today.replace(dash, empty) + shantipriya;
+                        Long mileCount = 1L + prefs.getLong(milePlacementKey, 0L);
+                        editor.putLong(milePlacementKey, mileCount);
+                        String milePicked = "panty" +
+                                today.replace(dash, empty) + prefs.getString("picked", empty);
+                        mileCount = 1L + prefs.getLong(milePicked, 0L);
+                        editor.putLong(milePicked, mileCount);
+                        editor.apply();
+                        prefs = hostActivity.getSharedPreferences("eating", 0);
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+                    }
+                });
+                admobInterstitialPreload.loadAd(adRequest);
+            } else if (network.equals(facebookKey)) {
+                fbInterstitialPreload = new com.facebook.ads.InterstitialAd(activity, adUnitId);
+                fbInterstitialPreload.setAdListener(new InterstitialAdListener() {
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {
+                    }
+
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        System.out.println(adError.getErrorMessage());
+                        if (prefs.getBoolean("kind", false)) {
+                            Toast.makeText(toastContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                        if (fbInterstitialPreload != null) {
+                            fbInterstitialPreload.show();
+                        }
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String today = String.valueOf(new Date(System.currentTimeMillis()));
+                        String milePlacementKey = "panty" +
+                                today.replace(dash, empty) + shantipriya;
+                        Long mileCount = 1L + prefs.getLong(milePlacementKey, 0L);
+                        editor.putLong(milePlacementKey, mileCount);
+                        String milePicked = "panty" +
+                                today.replace(dash, empty) + prefs.getString("picked", empty);
+                        mileCount = 1L + prefs.getLong(milePicked, 0L);
+                        editor.putLong(milePicked, mileCount);
+                        editor.apply();
+                        prefs = hostActivity.getSharedPreferences("eating", 0);
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+                    }
+                });
+                fbInterstitialPreload.loadAd();
+            } else if (network.equals(unityKey)) {
+                // Unity ad unit id has the form "gameId#placementId"
+                final String[] split = adUnitId.split("#");
+                skates="";
+                needing="";
+                if(split.length==2){
+                    skates=split[0];
+                    needing=split[1];
+                    if (!UnityAds.isReady(needing)) {
+                        UnityAds.initialize(hostActivity, skates, new IUnityAdsListener() {
+                            @Override
+                            public void onUnityAdsReady(String s) {
+                                if (s.equals(needing)) {
+                                    UnityAds.show(hostActivity, needing);
+                                }
+                            }
+
+                            @Override
+                            public void onUnityAdsStart(String s) {
+
+                            }
+
+                            @Override
+                            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                                if (finishState == UnityAds.FinishState.COMPLETED) {
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String today = String.valueOf(new Date(System.currentTimeMillis()));
+                                    String milePlacementKey = "panty" +
+                                            today.replace(dash, empty) + shantipriya;
+                                    Long mileCount = 1L + prefs.getLong(milePlacementKey, 0L);
+                                    editor.putLong(milePlacementKey, mileCount);
+                                    String milePicked = "panty" +
+                                            today.replace(dash, empty) + prefs.getString("picked", empty);
+                                    mileCount = 1L + prefs.getLong(milePicked, 0L);
+                                    editor.putLong(milePicked, mileCount);
+                                    editor.apply();
+                                    prefs = hostActivity.getSharedPreferences("eating", 0);
+                                } else if (finishState == UnityAds.FinishState.SKIPPED) {
+                                } else if (finishState == UnityAds.FinishState.ERROR) {
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String today = String.valueOf(new Date(System.currentTimeMillis()));
+                                    String milePlacementKey = "panty" +
+                                            today.replace(dash, empty) + shantipriya;
+                                    Long mileCount = 1L + prefs.getLong(milePlacementKey, 0L);
+                                    editor.putLong(milePlacementKey, mileCount);
+                                    String milePicked = "panty" +
+                                            today.replace(dash, empty) + prefs.getString("picked", empty);
+                                    mileCount = 1L + prefs.getLong(milePicked, 0L);
+                                    editor.putLong(milePicked, mileCount);
+                                    editor.apply();
+                                    prefs = hostActivity.getSharedPreferences("eating", 0);
+                                }
+                            }
+
+                            @Override
+                            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                                System.out.println(s);
+                                if (prefs.getBoolean("kind", kind)) {
+                                    Toast.makeText(toastContext, s, Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        }, prefs.getBoolean("kind", kind));
+                    }
+                }else{
+                    if (prefs.getBoolean("kind", kind)) {
+                        Toast.makeText(toastContext,
+                                prefs.getString("thevan", empty), Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+            if (prefs.getBoolean("kind", false)) {
+                Toast.makeText(toastContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    public static void minerals(final String adUnitId, final Activity activity, final String placementName) {
+        boolean kind = false;
+        prefs = activity.getSharedPreferences("eating", 0);
+        try {
+            hostActivity = activity;
+            toastContext = activity;
+            pendingTag = pendingTag;
+            discharge = placementName;
+            cloning = placementName;
+            loadCount++;
+            if (network.equals(admobKey)) {
+                honour = new InterstitialAd(activity);
+                honour.setAdUnitId(adUnitId);
+                adRequest = new AdRequest.Builder().build();
+                honour.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdLoaded() {
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        Log.e("applets", String.valueOf(errorCode) + errorSuffix);
+                        if (prefs.getBoolean("kind", false)) {
+                            Toast.makeText(toastContext, String.valueOf(errorCode) + errorSuffix, Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String today = String.valueOf(new Date(System.currentTimeMillis()));
+                        String pantyPlacementKey = "panty" +
+                                today.replace(dash, empty) + discharge;
+                        Long pantyCount = 1L + prefs.getLong(pantyPlacementKey, 0L);
+                        editor.putLong(pantyPlacementKey, pantyCount);
+                        String pantyPicked = "panty" +
+                                today.replace(dash, empty) + prefs.getString("picked", empty);
+                        pantyCount = 1L + prefs.getLong(pantyPicked, 0L);
+                        editor.putLong(pantyPicked, pantyCount);
+                        editor.apply();
+                        prefs = hostActivity.getSharedPreferences("eating", 0);
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+
+                    }
+                });
+                honour.loadAd(adRequest);
+            } else if (network.equals(facebookKey)) {
+                fbInterstitial = new com.facebook.ads.InterstitialAd(activity, adUnitId);
+                fbInterstitial.setAdListener(new InterstitialAdListener() {
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {
+                    }
+
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        Log.e("applets", adError.getErrorMessage() + errorSuffix);
+                        if (prefs.getBoolean("kind", false)) {
+                            Toast.makeText(toastContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String today = String.valueOf(new Date(System.currentTimeMillis()));
+                        String pantyPlacementKey = "panty" +
+                                today.replace(dash, empty) + discharge;
+                        Long pantyCount = 1L + prefs.getLong(pantyPlacementKey, 0L);
+                        editor.putLong(pantyPlacementKey, pantyCount);
+                        String pantyPicked = "panty" +
+                                today.replace(dash, empty) + prefs.getString("picked", empty);
+                        pantyCount = 1L + prefs.getLong(pantyPicked, 0L);
+                        editor.putLong(pantyPicked, pantyCount);
+                        editor.apply();
+                        prefs = hostActivity.getSharedPreferences("eating", 0);
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+                    }
+                });
+                fbInterstitial.loadAd();
+            } else if (network.equals(unityKey)) {
+                // Unity ad unit id has the form "gameId#placementId"
+                final String[] split = adUnitId.split("#");
+                department="";
+                narrative="";
+                if(split.length==2){
+                    department=split[0];
+                    narrative=split[1];
+                    if (!UnityAds.isReady(narrative)) {
+                        UnityAds.initialize(hostActivity, department, new IUnityAdsListener() {
+                            @Override
+                            public void onUnityAdsReady(String s) {
+
+                            }
+
+                            @Override
+                            public void onUnityAdsStart(String s) {
+
+                            }
+
+                            @Override
+                            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                                if (finishState == UnityAds.FinishState.COMPLETED) {
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String today = String.valueOf(new Date(System.currentTimeMillis()));
+                                    String pantyPlacementKey = "panty" +
+                                            today.replace(dash, empty) + shantipriya;
+                                    Long pantyCount = 1L + prefs.getLong(pantyPlacementKey, 0L);
+                                    editor.putLong(pantyPlacementKey, pantyCount);
+                                    String pantyPicked = "panty" +
+                                            today.replace(dash, empty) + prefs.getString("picked", empty);
+                                    pantyCount = 1L + prefs.getLong(pantyPicked, 0L);
+                                    editor.putLong(pantyPicked, pantyCount);
+                                    editor.apply();
+                                    prefs = hostActivity.getSharedPreferences("eating", 0);
+                                } else if (finishState == UnityAds.FinishState.SKIPPED) {
+                                } else if (finishState == UnityAds.FinishState.ERROR) {
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String today = String.valueOf(new Date(System.currentTimeMillis()));
+                                    String pantyPlacementKey = "panty" +
+                                            today.replace(dash, empty) + shantipriya;
+                                    Long pantyCount = 1L + prefs.getLong(pantyPlacementKey, 0L);
+                                    editor.putLong(pantyPlacementKey, pantyCount);
+                                    String pantyPicked = "panty" +
+                                            today.replace(dash, empty) + prefs.getString("picked", empty);
+                                    pantyCount = 1L + prefs.getLong(pantyPicked, 0L);
+                                    editor.putLong(pantyPicked, pantyCount);
+                                    editor.apply();
+                                    prefs = hostActivity.getSharedPreferences("eating", 0);
+                                }
+                            }
+
+                            @Override
+                            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                                System.out.println(s);
+                                if (prefs.getBoolean("kind", kind)) {
+                                    Toast.makeText(toastContext, s, Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        }, prefs.getBoolean("kind", kind));
+                    }
+                }
+            } else {
+                if (prefs.getBoolean("kind", kind)) {
+                    Toast.makeText(toastContext,toastContext.getSharedPreferences("eating", 0)
+                            .getString("thevan", empty), Toast.LENGTH_LONG).show();
+                }
+            }
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+            Log.e("applets", e.getMessage() + errorSuffix);
+            if (prefs.getBoolean("kind", false)) {
+                Toast.makeText(toastContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    public static boolean manuscript(Activity activity) {
+        if (hostActivity == null) {
+            return false;
+        }
+        if (activity == null) {
+            return false;
+        }
+        prefs = activity.getSharedPreferences("eating", 0);
+        if (!hostActivity.getLocalClassName().equals(activity.getLocalClassName())) {
+            return false;
+        }
+
+        try {
+            if (loadCount == 0) {
+                return false;
+            }
+            if (network.equals(admobKey)) {
+                if (honour == null) {
+                    return false;
+                }
+                return honour.isLoaded();
+            }
+            if (network.equals(facebookKey)) {
+                if (fbInterstitial == null) {
+                    return false;
+                }
+                return fbInterstitial.isAdLoaded();
+            }
+            if (network.equals(unityKey)) {
+                skates="";
+                needing="";
+                return UnityAds.isReady(narrative);
+            }
+            if (prefs.getBoolean("kind", false)) {
+                Toast.makeText(appContext,
+                        prefs.getString("thevan", empty), Toast.LENGTH_LONG).show();
+            }
+            return false;
+        } catch (Exception e) {
+            Log.e("applets", e.getMessage() + errorSuffix);
+            if (prefs.getBoolean("kind", false)) {
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+        return false;
+    }
+
+    public static void approve(final Activity activity, long literaryId,
+                               String scaleName) {
+        prefs = activity.getSharedPreferences("eating", 0);
+        showAfterLoad = false;
+        try {
+            pendingActivity = activity;
+            appContext = activity.getApplicationContext();
+            if (!hostActivity.getLocalClassName().equals(
+                    pendingActivity.getLocalClassName())) {
+                if (prefs.getBoolean("kind", false)) {
+                    Toast.makeText(appContext, prefs.getString("queries", empty),
+                            Toast.LENGTH_LONG).show();
+                }
+                return;
+            }
+            scale = scaleName;
+            SharedPreferences.Editor editor = prefs.edit();
+            String today = String.valueOf(new Date(System.currentTimeMillis()));
+            String mileScaleKey = "mile" +
+                    today.replace(dash, empty) + scaleName;
+            Long mileCount = 1L + prefs.getLong(mileScaleKey, 0L);
+            editor.putLong(mileScaleKey, mileCount);
+            String milePicked = "mile" +
+                    today.replace(dash, empty) + prefs.getString("picked", empty);
+            mileCount = 1L + prefs.getLong(milePicked, 0L);
+            editor.putLong(milePicked, mileCount);
+            editor.apply();
+            prefs = activity.getSharedPreferences("eating", 0);
+            if (literaryId != 0) {
+                Intent intent = new Intent(appContext,
+                        bulgarian.class);
+                intent.putExtra("literary", literaryId);
+                intent.putExtra("scope", prefs
+                        .getString("scope", empty));
+                pendingActivity.startActivityForResult(intent, requestCode);
+            } else {
+                relieved();
+            }
+        } catch (Exception e) {
+            Log.e("applets", e.getMessage() + errorSuffix);
+            if (prefs.getBoolean("kind", false)) {
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    public static void miriam(final Activity activity,
+                              long literaryId, String scaleName) {
+        prefs = activity.getSharedPreferences("eating", 0);
+        showAfterLoad = true;
+        try {
+            scale = scaleName;
+            SharedPreferences.Editor editor = prefs.edit();
+            String today = String.valueOf(new Date(System.currentTimeMillis()));
+            String mileScaleKey = "mile" +
+                    today.replace(dash, empty) + scaleName;
+            Long mileCount = 1L + prefs.getLong(mileScaleKey, 0L);
+            editor.putLong(mileScaleKey, mileCount);
+            String milePicked = "mile" +
+                    today.replace(dash, empty) + prefs.getString("picked", empty);
+            mileCount = 1L + prefs.getLong(milePicked, 0L);
+            editor.putLong(milePicked, mileCount);
+            editor.apply();
+            prefs = activity.getSharedPreferences("eating", 0);
+            if (literaryId != 0) {
+                String fractures = prefs.getString("putin", empty);
+                prefs.edit().putString("fractures", fractures).apply();
+                Intent intent = new Intent(toastContext,
+                        bulgarian.class);
+                intent.putExtra("literary", literaryId);
+                intent.putExtra("scope", prefs
+                        .getString("scope", empty));
+                hostActivity.startActivityForResult(intent, requestCode);
+            } else {
+                relieved();
+            }
+        } catch (Exception e) {
+            if (prefs.getBoolean("kind", false)) {
+                Toast.makeText(toastContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    public static void pdfs(Activity activity) {
+        boolean kind = false;
+        try {
+            if (network != null) {
+                if (network.equals(admobKey)) {
+                    if (honour != null) {
+                        honour = null;
+                    }
+                    if (admobInterstitialPreload != null) {
+                        admobInterstitialPreload = null;
+                    }
+                } else if (network.equals(facebookKey)) {
+                    if (fbInterstitial != null) {
+                        fbInterstitial.destroy();
+                    }
+                    if (fbInterstitialPreload != null) {
+                        fbInterstitialPreload.destroy();
+                    }
+                } else if (network.equals(unityKey)) {
+                } else {
+                    if (prefs.getBoolean("kind", kind)) {
+                        Toast.makeText(activity,
+                                prefs.getString("thevan", empty), Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Log.e("applets", e.getMessage());
+            if (prefs.getBoolean("kind", kind)) {
+                Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    static void lever(int requestCodeReturned,
+                      int resultCode, Intent data) {
+        if (requestCodeReturned == requestCode) {
+            if (resultCode == Activity.RESULT_OK) {
+                relieved();
+            }
+        }
+    }
+
+    static void relieved() {
+        try {
+            String rankers = prefs.getString("epinions", empty);
+            if (network.equals(admobKey)) {
+                if (showAfterLoad) {
+                    if (admobInterstitialPreload != null) {
+                        prefs.edit().putString("fractures", rankers).apply();
+                        admobInterstitialPreload.show();
+                    }
+                } else {
+                    if (honour != null) {
+                        prefs.edit().putString("fractures", rankers).apply();
+                        honour.show();
+                    }
+                }
+            } else if (network.equals(facebookKey)) {
+                if (showAfterLoad) {
+                    if (fbInterstitialPreload != null) {
+                        prefs.edit().putString("fractures", rankers).apply();
+                        fbInterstitialPreload.show();
+                    }
+                } else {
+                    if (fbInterstitial != null) {
+                        prefs.edit().putString("fractures", rankers).apply();
+                        fbInterstitial.show();
+                    }
+                }
+            } else if (network.equals(unityKey)) {
+                if (showAfterLoad) {
+                    prefs.edit().putString("fractures", rankers).apply();
+                    UnityAds.show(hostActivity, needing);
+                } else {
+                    prefs.edit().putString("fractures", rankers).apply();
+                    UnityAds.show(hostActivity, narrative);
+                }
+            } else {
+                if (prefs.getBoolean("kind", false)) {
+                    Toast.makeText(appContext, prefs.getString("thevan", empty), Toast.LENGTH_LONG).show();
+                }
+            }
+        } catch (Exception e) {
+            Log.e("applets", e.getMessage());
+            if (prefs.getBoolean("kind", false)) {
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}
