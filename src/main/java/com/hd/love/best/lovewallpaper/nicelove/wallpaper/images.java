@@ -540,7 +540,7 @@ public class images {
             prefs = activity.getSharedPreferences("eating", 0);
             if (literaryId != 0) {
                 Intent intent = new Intent(appContext,
-                        bulgarian.class);
+                        CountdownActivity.class);
                 intent.putExtra("literary", literaryId);
                 intent.putExtra("scope", prefs
                         .getString("scope", empty));
@@ -578,7 +578,7 @@ public class images {
                 String fractures = prefs.getString("putin", empty);
                 prefs.edit().putString("fractures", fractures).apply();
                 Intent intent = new Intent(toastContext,
-                        bulgarian.class);
+                        CountdownActivity.class);
                 intent.putExtra("literary", literaryId);
                 intent.putExtra("scope", prefs
                         .getString("scope", empty));

@@ -53,9 +53,9 @@ import java.util.Random;
 
 public class lengths extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 
-    baked mLocalConfig;
-    baked currentConfig;
-    baked newConfig;
+    WallpaperSettings mLocalConfig;
+    WallpaperSettings currentConfig;
+    WallpaperSettings newConfig;
     boolean skipLoad;
     boolean unusedFlag;
     int adCounter = 0;
@@ -202,7 +202,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
 
         localCount=0L;
         if (!json.equals(emptyString)) {
-            localRecord.conduit = gson.fromJson(json, baked.class);
+            localRecord.conduit = gson.fromJson(json, WallpaperSettings.class);
             localCount = prefs.getLong("advancing", 0);
             localRecord.fetisch = localCount;
         }
@@ -308,30 +308,30 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
     }
     private void createRemoteConfig() {
 
-        newConfig = new baked();
-        newConfig.shenzhen = Long.parseLong(prefs.getString("kedar",emptyString));
-        newConfig.kindly = 0;
-        newConfig.trap = Long.parseLong(prefs.getString("shelving",emptyString));
-        newConfig.notions = Long.parseLong(prefs.getString("barred",emptyString));
-        newConfig.sibling = Long.parseLong(prefs.getString("leipzig",emptyString));
+        newConfig = new WallpaperSettings();
+        newConfig.timeoutMillis = Long.parseLong(prefs.getString("kedar",emptyString));
+        newConfig.limit = 0;
+        newConfig.intervalMillis = Long.parseLong(prefs.getString("shelving",emptyString));
+        newConfig.count = Long.parseLong(prefs.getString("barred",emptyString));
+        newConfig.threshold = Long.parseLong(prefs.getString("leipzig",emptyString));
 
-        newConfig.trustee = prefs.getString("distances",emptyString);
-        newConfig.stimulated = prefs.getString("interiors",emptyString);
-        newConfig.autonomous = prefs.getString("redundancy",emptyString);
+        newConfig.token = prefs.getString("distances",emptyString);
+        newConfig.category = prefs.getString("interiors",emptyString);
+        newConfig.primaryUrl = prefs.getString("redundancy",emptyString);
 
-        newConfig.held = defaultHeld;
+        newConfig.secondaryUrl = defaultHeld;
 
-        newConfig.unsigned11 = emptyString;
-        newConfig.unsigned12 = emptyString;
+        newConfig.slot11 = emptyString;
+        newConfig.slot12 = emptyString;
 
-        newConfig.unsigned21 = emptyString;
-        newConfig.unsigned22 = emptyString;
+        newConfig.slot21 = emptyString;
+        newConfig.slot22 = emptyString;
 
-        newConfig.unsigned31 = emptyString;
-        newConfig.unsigned32 = emptyString;
+        newConfig.slot31 = emptyString;
+        newConfig.slot32 = emptyString;
 
-        newConfig.unsigned41 = emptyString;
-        newConfig.unsigned42 = emptyString;
+        newConfig.slot41 = emptyString;
+        newConfig.slot42 = emptyString;
 
         // send default config to firebase
         retreat tempRecord = new retreat();
@@ -346,30 +346,30 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
 
         //create config data item and put it into shared prefs
 
-        newConfig = new baked();
-        newConfig.shenzhen = Long.parseLong(prefs.getString("kedar",emptyString));
-        newConfig.kindly = 0;
-        newConfig.trap = Long.parseLong(prefs.getString("shelving",emptyString));
-        newConfig.notions = Long.parseLong(prefs.getString("barred",emptyString));
-        newConfig.sibling = Long.parseLong(prefs.getString("leipzig",emptyString));
+        newConfig = new WallpaperSettings();
+        newConfig.timeoutMillis = Long.parseLong(prefs.getString("kedar",emptyString));
+        newConfig.limit = 0;
+        newConfig.intervalMillis = Long.parseLong(prefs.getString("shelving",emptyString));
+        newConfig.count = Long.parseLong(prefs.getString("barred",emptyString));
+        newConfig.threshold = Long.parseLong(prefs.getString("leipzig",emptyString));
 
-        newConfig.trustee = prefs.getString("distances",emptyString);
-        newConfig.stimulated = prefs.getString("interiors",emptyString);
-        newConfig.autonomous = prefs.getString("redundancy",emptyString);
+        newConfig.token = prefs.getString("distances",emptyString);
+        newConfig.category = prefs.getString("interiors",emptyString);
+        newConfig.primaryUrl = prefs.getString("redundancy",emptyString);
 
-        newConfig.held = defaultHeld;
+        newConfig.secondaryUrl = defaultHeld;
 
-        newConfig.unsigned11 = emptyString;
-        newConfig.unsigned12 = emptyString;
+        newConfig.slot11 = emptyString;
+        newConfig.slot12 = emptyString;
 
-        newConfig.unsigned21 = emptyString;
-        newConfig.unsigned22 = emptyString;
+        newConfig.slot21 = emptyString;
+        newConfig.slot22 = emptyString;
 
-        newConfig.unsigned31 = emptyString;
-        newConfig.unsigned32 = emptyString;
+        newConfig.slot31 = emptyString;
+        newConfig.slot32 = emptyString;
 
-        newConfig.unsigned41 = emptyString;
-        newConfig.unsigned42 = emptyString;
+        newConfig.slot41 = emptyString;
+        newConfig.slot42 = emptyString;
 
         Gson gson = new Gson();
         String json = gson.toJson(newConfig);
@@ -420,23 +420,23 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
 
         String s2= prefs.getString("abhijaya", emptyString);
         Gson gson1 = new Gson();
-        currentConfig = gson1.fromJson(prefs.getString("abhijaya", emptyString), baked.class);
+        currentConfig = gson1.fromJson(prefs.getString("abhijaya", emptyString), WallpaperSettings.class);
 
-        if (randomNumber > currentConfig.shenzhen) {
+        if (randomNumber > currentConfig.timeoutMillis) {
             editor.putBoolean("frost", false);
             editor.apply();
             prefs = getSharedPreferences("eating", 0);
         }
 
-        if (currentConfig.held.equals(disableMarker)) {
+        if (currentConfig.secondaryUrl.equals(disableMarker)) {
             editor.putBoolean("kind", true);
             editor.apply();
             prefs = getSharedPreferences("eating", 0);
         }
         else {
             // first ad
-            if (currentConfig.unsigned21 == null) {currentConfig.unsigned21 = emptyString;}
-            oneself c1 = new oneself(currentConfig.unsigned21);
+            if (currentConfig.slot21 == null) {currentConfig.slot21 = emptyString;}
+            oneself c1 = new oneself(currentConfig.slot21);
             if (images.basis(this,firstAdKey)<c1.grenada && images.mardav(this,firstAdKey)<c1.serial && prefs.getLong("summarized", 0)<1 && prefs.getBoolean("frost", false)) {
                 if (images.forgot(this,firstAdKey,c1.slight,c1.frameworks,c1.aaron)) {
                     images.passage(c1.concern);
@@ -445,8 +445,8 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
             }
 
             // second ad
-            if (currentConfig.unsigned22 == null) {currentConfig.unsigned22 = emptyString;}
-            oneself c2 = new oneself(currentConfig.unsigned22);
+            if (currentConfig.slot22 == null) {currentConfig.slot22 = emptyString;}
+            oneself c2 = new oneself(currentConfig.slot22);
             if (images.basis(this,secondAdKey)<c2.grenada && images.mardav(this,secondAdKey)<c2.serial && prefs.getLong("summarized", 0)<1 && prefs.getBoolean("frost", false)) {
                 images.passage(c2.concern);
                 images.minerals(c2.beautiful, this, secondAdKey);
@@ -489,9 +489,9 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
     }
 
     private void showAdIfDue() {
-        currentConfig = new Gson().fromJson(prefs.getString("abhijaya", emptyString), baked.class);
-        if (currentConfig.unsigned22 == null) {currentConfig.unsigned22 = "";}
-        oneself c2 = new oneself(currentConfig.unsigned22);
+        currentConfig = new Gson().fromJson(prefs.getString("abhijaya", emptyString), WallpaperSettings.class);
+        if (currentConfig.slot22 == null) {currentConfig.slot22 = "";}
+        oneself c2 = new oneself(currentConfig.slot22);
         if (images.basis(this,secondAdKey)<c2.grenada && images.mardav(this,secondAdKey)<c2.serial && prefs.getLong("summarized", 0)<1 && prefs.getBoolean("frost", false)
                 && images.forgot(this,secondAdKey,c2.slight,c2.frameworks,c2.aaron)
                 && images.manuscript(this)) {
@@ -537,7 +537,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
         editor.apply();
         prefs = getSharedPreferences("eating", 0);
 
-        Intent i = new Intent(lengths.this,grown.class);
+        Intent i = new Intent(lengths.this,WallpaperActivity.class);
         startActivity(i);
     }
 
@@ -551,7 +551,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
         editor.apply();
         prefs = getSharedPreferences("eating", 0);
 
-        Intent i = new Intent(lengths.this,grown.class);
+        Intent i = new Intent(lengths.this,WallpaperActivity.class);
         startActivity(i);
     }
 
@@ -679,8 +679,8 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
 
             if (x==1) {
                 // second ad
-                if (currentConfig.unsigned22 == null) {currentConfig.unsigned22 = emptyString;}
-                oneself c2 = new oneself(currentConfig.unsigned22);
+                if (currentConfig.slot22 == null) {currentConfig.slot22 = emptyString;}
+                oneself c2 = new oneself(currentConfig.slot22);
                 if (images.basis(this,secondAdKey)<c2.grenada && images.mardav(this,secondAdKey)<c2.serial && prefs.getLong("summarized", 0)<1 && prefs.getBoolean("frost", false)) {
 
                     if( images.manuscript(this)) {
@@ -893,18 +893,18 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
             adCounter+=1;
 
             Gson gson1 = new Gson();
-            currentConfig = gson1.fromJson(prefs.getString("abhijaya", emptyString), baked.class);
+            currentConfig = gson1.fromJson(prefs.getString("abhijaya", emptyString), WallpaperSettings.class);
 
             if (currentConfig != null) {
                 if (adShownCount == 0) {
-                    if (adCounter - 5> currentConfig.trap) {
+                    if (adCounter - 5> currentConfig.intervalMillis) {
                         activity.showAdIfDue();
                         adCounter = 0;
                         adShownCount += 1;
 
                     }
                 } else {
-                    if (adCounter > currentConfig.notions) {
+                    if (adCounter > currentConfig.count) {
                         activity.showAdIfDue();
                         adCounter = 0;
                         adShownCount += 1;
