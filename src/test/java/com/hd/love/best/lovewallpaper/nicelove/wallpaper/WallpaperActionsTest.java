@@ -40,6 +40,19 @@ public class WallpaperActionsTest {
         return activity;
     }
 
+    // Taps a button that needs storage, which asks for it first
+    private static ShadowActivity.PermissionsRequest askedForStorage(lengths activity, int button) {
+        App.click(activity, button);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        return asked;
+    }
+
+    private static void answer(lengths activity, ShadowActivity.PermissionsRequest asked, int result) {
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {result});
+    }
+
     @Test
     public void setMakesTheSelectedOneTheWallpaperAndOpensTheResult() {
         App.prefs().edit().putLong("deposition", 7).commit();
@@ -61,17 +74,12 @@ public class WallpaperActionsTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 "LoveWallpapers/_love3.png");
 
-        App.click(activity, R.id.improper);
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[] {PackageManager.PERMISSION_DENIED});
+        ShadowActivity.PermissionsRequest asked = askedForStorage(activity, R.id.improper);
+        answer(activity, asked, PackageManager.PERMISSION_DENIED);
         assertFalse(saved.exists());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[] {PackageManager.PERMISSION_GRANTED});
+        answer(activity, asked, PackageManager.PERMISSION_GRANTED);
         try (InputStream art = activity.getResources().openRawResource(R.drawable.love3)) {
             assertArrayEquals(art.readAllBytes(), Files.readAllBytes(saved.toPath()));
         }
@@ -86,17 +94,20 @@ public class WallpaperActionsTest {
         assertEquals(1, App.prefs().getLong("screened", 0));
         WallpaperActivity result = App.next(activity, WallpaperActivity.class);
         assertEquals("Saved to Downloads/LoveWallpapers/_love3.png", App.text(result, R.id.aired));
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((Gallery) activity.findViewById(R.id.talks)).setSelection(0);
+        App.click(activity, R.id.improper);
+        assertTrue(saved.toPath().resolveSibling("_love1.png").toFile().exists());
+        assertEquals(2, App.prefs().getLong("zelda", 0));
     }
 
     @Test
     public void shareOffersThePngThroughTheFileProviderOnceStorageIsGranted() throws Exception {
         lengths activity = galleryAt(1);
-        App.click(activity, R.id.broadband);
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        ShadowActivity.PermissionsRequest asked = askedForStorage(activity, R.id.broadband);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[] {PackageManager.PERMISSION_GRANTED});
+        answer(activity, asked, PackageManager.PERMISSION_GRANTED);
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
