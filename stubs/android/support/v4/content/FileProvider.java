@@ -1,5 +1,5 @@
 // Stand-in for the Android support library's FileProvider: hands out files of this app as content:// URIs
-// under the provider's authority and answers their MIME type by extension.
+// under the provider's authority, serves them read-only and answers their MIME type by extension.
 package android.support.v4.content;
 
 import android.content.ContentProvider;
@@ -7,8 +7,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.net.URLConnection;
 
 public class FileProvider extends ContentProvider {
@@ -25,6 +27,11 @@ public class FileProvider extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         return URLConnection.guessContentTypeFromName(uri.getPath());
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override

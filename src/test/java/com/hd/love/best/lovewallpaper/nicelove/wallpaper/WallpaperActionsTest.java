@@ -120,6 +120,8 @@ public class WallpaperActionsTest {
         assertEquals("content", uri.getScheme());
         assertEquals("com.hd.love.best.lovewallpaper.nicelove.wallpaper", uri.getAuthority());
         assertEquals(new File(activity.getCacheDir(), "share/image.png").getAbsolutePath(), uri.getPath());
-        assertEquals(45, BitmapFactory.decodeFile(uri.getPath()).getWidth());
+        try (InputStream shared = activity.getContentResolver().openInputStream(uri)) {
+            assertEquals(45, BitmapFactory.decodeStream(shared).getWidth());
+        }
     }
 }
