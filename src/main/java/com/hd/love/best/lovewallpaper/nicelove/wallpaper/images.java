@@ -412,7 +412,7 @@ public class images {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = String.valueOf(new Date(System.currentTimeMillis()));
                                     String pantyPlacementKey = "panty" +
-                                            today.replace(dash, empty) + shantipriya;
+                                            today.replace(dash, empty) + discharge;
                                     Long pantyCount = 1L + prefs.getLong(pantyPlacementKey, 0L);
                                     editor.putLong(pantyPlacementKey, pantyCount);
                                     String pantyPicked = "panty" +
@@ -426,7 +426,7 @@ public class images {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = String.valueOf(new Date(System.currentTimeMillis()));
                                     String pantyPlacementKey = "panty" +
-                                            today.replace(dash, empty) + shantipriya;
+                                            today.replace(dash, empty) + discharge;
                                     Long pantyCount = 1L + prefs.getLong(pantyPlacementKey, 0L);
                                     editor.putLong(pantyPlacementKey, pantyCount);
                                     String pantyPicked = "panty" +
@@ -492,8 +492,6 @@ public class images {
                 return fbInterstitial.isAdLoaded();
             }
             if (network.equals(unityKey)) {
-                skates="";
-                needing="";
                 return UnityAds.isReady(narrative);
             }
             if (prefs.getBoolean("kind", false)) {

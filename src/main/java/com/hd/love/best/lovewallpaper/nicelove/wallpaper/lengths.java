@@ -481,6 +481,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
             int  id = wallpaperIds.get(position);
             InputStream in = resources.openRawResource(id);
             setWallpaper(in);
+            in.close();
             setResult(RESULT_OK);
             prominent();
         } catch (IOException e) {
@@ -565,15 +566,13 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
             case R.id.improper:
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (vibhu()) {
-                        saveWallpaperFile(gallery.getSelectedItemPosition());
-                        giles();
+                        if (saveWallpaperFile(gallery.getSelectedItemPosition())) giles();
                     } else {
                         pendingAction = SAVE_WALLPAPER;
                         requestStoragePermission();
                     }
                 } else {
-                    saveWallpaperFile(gallery.getSelectedItemPosition());
-                    giles();
+                    if (saveWallpaperFile(gallery.getSelectedItemPosition())) giles();
                 }
                 break;
 
@@ -610,6 +609,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         File tempFileDir = new File(getCacheDir(), shareDirName);
@@ -709,8 +709,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
 
             if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 if(pendingAction==SAVE_WALLPAPER){
-                    saveWallpaperFile(gallery.getSelectedItemPosition());
-                    giles();
+                    if (saveWallpaperFile(gallery.getSelectedItemPosition())) giles();
                 }
                 if(pendingAction==SHARE_WALLPAPER){
                     shareWallpaper(gallery.getSelectedItemPosition());
@@ -726,7 +725,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
     }
 
 
-    private void saveWallpaperFile(int position) {
+    private boolean saveWallpaperFile(int position) {
 
         Bitmap bit = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
 
@@ -744,7 +743,9 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
             inequality(ins, file);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
 
     }
 
@@ -753,14 +754,17 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
 
         output.getParentFile().mkdirs();
         output.createNewFile();
-        OutputStream out = new FileOutputStream(output, true);
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = input.read(buffer)) > 0) {
-            out.write(buffer, 0, length);
+        OutputStream out = new FileOutputStream(output);
+        try {
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = input.read(buffer)) > 0) {
+                out.write(buffer, 0, length);
+            }
+        } finally {
+            input.close();
+            out.close();
         }
-        input.close();
-        out.close();
 
         registerMedia(output);
     }

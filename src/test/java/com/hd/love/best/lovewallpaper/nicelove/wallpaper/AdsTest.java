@@ -95,6 +95,18 @@ public class AdsTest {
     }
 
     @Test
+    public void theGalleryAdCheckKeepsThePreloadedUnityPlacement() {
+        WallpaperSettings config = App.config();
+        config.slot21 = "unity,game21#start21,0,5,5,0,1,101";
+        config.slot22 = "unity,game22#browse22,0,5,5,0,1,101";
+        config.intervalMillis = -3;
+        App.store(config);
+        App.launch();
+        assertEquals("start21", images.needing);
+        assertEquals("game21", images.skates);
+    }
+
+    @Test
     public void resultScreenShowsItsAdOnOpeningAndAnotherOnClose() {
         WallpaperSettings config = App.config();
         config.slot31 = "unity,game31#open31,0,5,5,0,1,101";
