@@ -167,7 +167,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
         }
 
         adCounter = 0;
-        images.attr(this);
+        AdManager.init(this);
         randomNumber = new Random().nextInt(countLimit) + 1;
 
         editor = prefs.edit();
@@ -437,19 +437,19 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
             // first ad
             if (currentConfig.slot21 == null) {currentConfig.slot21 = emptyString;}
             oneself c1 = new oneself(currentConfig.slot21);
-            if (images.basis(this,firstAdKey)<c1.grenada && images.mardav(this,firstAdKey)<c1.serial && prefs.getLong("summarized", 0)<1 && prefs.getBoolean("frost", false)) {
-                if (images.forgot(this,firstAdKey,c1.slight,c1.frameworks,c1.aaron)) {
-                    images.passage(c1.concern);
-                    images.realizing(c1.beautiful, this, c1.supportive,firstAdKey);
+            if (AdManager.dailyShows(this,firstAdKey)<c1.grenada && AdManager.dailyClicks(this,firstAdKey)<c1.serial && prefs.getLong("summarized", 0)<1 && prefs.getBoolean("frost", false)) {
+                if (AdManager.isDue(this,firstAdKey,c1.slight,c1.frameworks,c1.aaron)) {
+                    AdManager.setNetwork(c1.concern);
+                    AdManager.preloadAndShow(c1.beautiful, this, c1.supportive,firstAdKey);
                 }
             }
 
             // second ad
             if (currentConfig.slot22 == null) {currentConfig.slot22 = emptyString;}
             oneself c2 = new oneself(currentConfig.slot22);
-            if (images.basis(this,secondAdKey)<c2.grenada && images.mardav(this,secondAdKey)<c2.serial && prefs.getLong("summarized", 0)<1 && prefs.getBoolean("frost", false)) {
-                images.passage(c2.concern);
-                images.minerals(c2.beautiful, this, secondAdKey);
+            if (AdManager.dailyShows(this,secondAdKey)<c2.grenada && AdManager.dailyClicks(this,secondAdKey)<c2.serial && prefs.getLong("summarized", 0)<1 && prefs.getBoolean("frost", false)) {
+                AdManager.setNetwork(c2.concern);
+                AdManager.load(c2.beautiful, this, secondAdKey);
             }
 
         }
@@ -493,10 +493,10 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
         currentConfig = new Gson().fromJson(prefs.getString("abhijaya", emptyString), WallpaperSettings.class);
         if (currentConfig.slot22 == null) {currentConfig.slot22 = "";}
         oneself c2 = new oneself(currentConfig.slot22);
-        if (images.basis(this,secondAdKey)<c2.grenada && images.mardav(this,secondAdKey)<c2.serial && prefs.getLong("summarized", 0)<1 && prefs.getBoolean("frost", false)
-                && images.forgot(this,secondAdKey,c2.slight,c2.frameworks,c2.aaron)
-                && images.manuscript(this)) {
-            images.approve(this, c2.supportive, secondAdKey);
+        if (AdManager.dailyShows(this,secondAdKey)<c2.grenada && AdManager.dailyClicks(this,secondAdKey)<c2.serial && prefs.getLong("summarized", 0)<1 && prefs.getBoolean("frost", false)
+                && AdManager.isDue(this,secondAdKey,c2.slight,c2.frameworks,c2.aaron)
+                && AdManager.isLoaded(this)) {
+            AdManager.showLoaded(this, c2.supportive, secondAdKey);
         }
     }
 
@@ -633,7 +633,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
 
     @Override
     protected void onDestroy() {
-        images.pdfs(this);
+        AdManager.destroy(this);
         super.onDestroy();
 
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -681,18 +681,18 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
                 // second ad
                 if (currentConfig.slot22 == null) {currentConfig.slot22 = emptyString;}
                 oneself c2 = new oneself(currentConfig.slot22);
-                if (images.basis(this,secondAdKey)<c2.grenada && images.mardav(this,secondAdKey)<c2.serial && prefs.getLong("summarized", 0)<1 && prefs.getBoolean("frost", false)) {
+                if (AdManager.dailyShows(this,secondAdKey)<c2.grenada && AdManager.dailyClicks(this,secondAdKey)<c2.serial && prefs.getLong("summarized", 0)<1 && prefs.getBoolean("frost", false)) {
 
-                    if( images.manuscript(this)) {
-                        if (!images.discharge.equals(secondAdKey)) {
-                            images.pdfs(this);
-                            images.passage(c2.concern);
-                            images.minerals(c2.beautiful, this, secondAdKey);
+                    if( AdManager.isLoaded(this)) {
+                        if (!AdManager.loadedPlacement.equals(secondAdKey)) {
+                            AdManager.destroy(this);
+                            AdManager.setNetwork(c2.concern);
+                            AdManager.load(c2.beautiful, this, secondAdKey);
                         }
                     }
                     else {
-                        images.passage(c2.concern);
-                        images.minerals(c2.beautiful, this, secondAdKey);
+                        AdManager.setNetwork(c2.concern);
+                        AdManager.load(c2.beautiful, this, secondAdKey);
                     }
                 }
             }
@@ -721,7 +721,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        images.lever(requestCode, resultCode, data);
+        AdManager.onActivityResult(requestCode, resultCode, data);
     }
 
 

@@ -61,8 +61,8 @@ public class AdsTest {
         App.prefs().edit().putLong("noonslot41", 50).putLong("noonslot42", 60).commit();
         StringBuilder due = new StringBuilder();
         for (int call = 1; call <= 7; call++) {
-            due.append(images.forgot(gallery, "slot41", 2L, 3L, 51L) ? 'T' : 'F');
-            assertFalse(images.forgot(gallery, "slot42", 2L, 3L, 60L));
+            due.append(AdManager.isDue(gallery, "slot41", 2L, 3L, 51L) ? 'T' : 'F');
+            assertFalse(AdManager.isDue(gallery, "slot42", 2L, 3L, 60L));
         }
         assertEquals("FFTFFTF", due.toString());
     }
@@ -102,8 +102,8 @@ public class AdsTest {
         config.intervalMillis = -3;
         App.store(config);
         App.launch();
-        assertEquals("start21", images.needing);
-        assertEquals("game21", images.skates);
+        assertEquals("start21", AdManager.preloadUnityPlacement);
+        assertEquals("game21", AdManager.preloadGameId);
     }
 
     @Test

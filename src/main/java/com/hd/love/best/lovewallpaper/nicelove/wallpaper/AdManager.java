@@ -18,9 +18,9 @@ import com.unity3d.ads.UnityAds;
 
 import java.sql.Date;
 
-public class images {
+public class AdManager {
     private static int requestCode;
-    public static InterstitialAd honour;
+    public static InterstitialAd admobInterstitial;
     private static Activity hostActivity;
     private static Context appContext;
     private static AdRequest adRequest;
@@ -32,10 +32,10 @@ public class images {
     private static Context toastContext;
     private static com.facebook.ads.InterstitialAd fbInterstitialPreload;
     private static InterstitialAd admobInterstitialPreload;
-    public static String shantipriya;
-    public static String discharge;
-    public static String cloning;
-    public static String scale;
+    public static String preloadPlacement;
+    public static String loadedPlacement;
+    public static String lastPlacement;
+    public static String shownPlacement;
     private static com.facebook.ads.InterstitialAd fbInterstitial;
     private static int loadCount;
     private static SharedPreferences prefs;
@@ -43,33 +43,33 @@ public class images {
     private static String dash;
     private static String errorSuffix;
     private static Activity pendingActivity;
-    private static String realtorFallback;
+    private static String defaultNumber;
     private static String pendingTag;
-    public static String skates="";
-    public static String department="";
-    public static String needing="";
-    public static String narrative="";
+    public static String preloadGameId="";
+    public static String gameId="";
+    public static String preloadUnityPlacement="";
+    public static String unityPlacement="";
 
-    public static void passage(String networkName) {
+    public static void setNetwork(String networkName) {
         network = networkName.toLowerCase();
     }
 
-    public static void attr(Activity activity) {
+    public static void init(Activity activity) {
         if (facebookKey == null) {
             prefs = activity.getSharedPreferences("eating", 0);
             loadCount = 0;
             empty = "";
             errorSuffix = prefs.getString("renewed", empty);
-            realtorFallback = prefs.getString("gigabit", empty);
+            defaultNumber = prefs.getString("gigabit", empty);
             facebookKey = prefs.getString("uniform", empty);
             admobKey = prefs.getString("warwick", empty);
             unityKey = prefs.getString("nintendo", empty);
-            requestCode = Integer.parseInt(prefs.getString("realtor", realtorFallback));
+            requestCode = Integer.parseInt(prefs.getString("realtor", defaultNumber));
             dash = "-";
         }
     }
 
-    public static long basis(Activity activity, String name) {
+    public static long dailyShows(Activity activity, String name) {
         String mileKey = "mile" +
                 String.valueOf(new Date(System.currentTimeMillis()))
                         .replace(dash, empty) + name;
@@ -77,7 +77,7 @@ public class images {
         return Long.valueOf(prefs.getLong(mileKey, 0L));
     }
 
-    public static long mardav(Activity activity, String name) {
+    public static long dailyClicks(Activity activity, String name) {
         String pantyKey = "panty" +
                 String.valueOf(new Date(System.currentTimeMillis()))
                         .replace(dash, empty) + name;
@@ -86,9 +86,9 @@ public class images {
     }
 
     // Counts every call; true once past minCount and then every interval calls, while below maxCount.
-    public static Boolean forgot(Activity activity, String name,
-                                 Long minCount, Long interval,
-                                 Long maxCount) {
+    public static Boolean isDue(Activity activity, String name,
+                                Long minCount, Long interval,
+                                Long maxCount) {
         prefs = activity.getSharedPreferences("eating", 0);
         SharedPreferences.Editor editor = prefs.edit();
         String chowKey = "chow" + name;
@@ -108,15 +108,15 @@ public class images {
         return false;
     }
 
-    public static void realizing(final String adUnitId, final Activity activity,
-                                 final Long literaryId, final String placementName) {
+    public static void preloadAndShow(final String adUnitId, final Activity activity,
+                                      final Long countdownMillis, final String placementName) {
         boolean kind = false;
         prefs = activity.getSharedPreferences("eating", 0);
         try {
             hostActivity = activity;
             toastContext = activity;
-            shantipriya = placementName;
-            cloning = placementName;
+            preloadPlacement = placementName;
+            lastPlacement = placementName;
             pendingTag = pendingTag;
             loadCount++;
             if (network.equals(admobKey)) {
@@ -127,7 +127,7 @@ public class images {
                     @Override
                     public void onAdLoaded() {
                         if (admobInterstitialPreload != null) {
-                            miriam(hostActivity, literaryId, placementName);
+                            showPreloaded(hostActivity, countdownMillis, placementName);
                         }
                     }
 
@@ -147,14 +147,14 @@ public class images {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
                         String today = String.valueOf(new Date(System.currentTimeMillis()));
-                        String milePlacementKey = "panty" +
-                                today.replace(dash, empty) + shantipriya;
-                        Long mileCount = 1L + prefs.getLong(milePlacementKey, 0L);
-                        editor.putLong(milePlacementKey, mileCount);
-                        String milePicked = "panty" +
+                        String pantyPlacementKey = "panty" +
+                                today.replace(dash, empty) + preloadPlacement;
+                        Long pantyCount = 1L + prefs.getLong(pantyPlacementKey, 0L);
+                        editor.putLong(pantyPlacementKey, pantyCount);
+                        String pantyPicked = "panty" +
                                 today.replace(dash, empty) + prefs.getString("picked", empty);
-                        mileCount = 1L + prefs.getLong(milePicked, 0L);
-                        editor.putLong(milePicked, mileCount);
+                        pantyCount = 1L + prefs.getLong(pantyPicked, 0L);
+                        editor.putLong(pantyPicked, pantyCount);
                         editor.apply();
                         prefs = hostActivity.getSharedPreferences("eating", 0);
                     }
@@ -194,14 +194,14 @@ public class images {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
                         String today = String.valueOf(new Date(System.currentTimeMillis()));
-                        String milePlacementKey = "panty" +
-                                today.replace(dash, empty) + shantipriya;
-                        Long mileCount = 1L + prefs.getLong(milePlacementKey, 0L);
-                        editor.putLong(milePlacementKey, mileCount);
-                        String milePicked = "panty" +
+                        String pantyPlacementKey = "panty" +
+                                today.replace(dash, empty) + preloadPlacement;
+                        Long pantyCount = 1L + prefs.getLong(pantyPlacementKey, 0L);
+                        editor.putLong(pantyPlacementKey, pantyCount);
+                        String pantyPicked = "panty" +
                                 today.replace(dash, empty) + prefs.getString("picked", empty);
-                        mileCount = 1L + prefs.getLong(milePicked, 0L);
-                        editor.putLong(milePicked, mileCount);
+                        pantyCount = 1L + prefs.getLong(pantyPicked, 0L);
+                        editor.putLong(pantyPicked, pantyCount);
                         editor.apply();
                         prefs = hostActivity.getSharedPreferences("eating", 0);
                     }
@@ -214,17 +214,17 @@ public class images {
             } else if (network.equals(unityKey)) {
                 // Unity ad unit id has the form "gameId#placementId"
                 final String[] split = adUnitId.split("#");
-                skates="";
-                needing="";
+                preloadGameId="";
+                preloadUnityPlacement="";
                 if(split.length==2){
-                    skates=split[0];
-                    needing=split[1];
-                    if (!UnityAds.isReady(needing)) {
-                        UnityAds.initialize(hostActivity, skates, new IUnityAdsListener() {
+                    preloadGameId=split[0];
+                    preloadUnityPlacement=split[1];
+                    if (!UnityAds.isReady(preloadUnityPlacement)) {
+                        UnityAds.initialize(hostActivity, preloadGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
-                                if (s.equals(needing)) {
-                                    UnityAds.show(hostActivity, needing);
+                                if (s.equals(preloadUnityPlacement)) {
+                                    UnityAds.show(hostActivity, preloadUnityPlacement);
                                 }
                             }
 
@@ -238,28 +238,28 @@ public class images {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = String.valueOf(new Date(System.currentTimeMillis()));
-                                    String milePlacementKey = "panty" +
-                                            today.replace(dash, empty) + shantipriya;
-                                    Long mileCount = 1L + prefs.getLong(milePlacementKey, 0L);
-                                    editor.putLong(milePlacementKey, mileCount);
-                                    String milePicked = "panty" +
+                                    String pantyPlacementKey = "panty" +
+                                            today.replace(dash, empty) + preloadPlacement;
+                                    Long pantyCount = 1L + prefs.getLong(pantyPlacementKey, 0L);
+                                    editor.putLong(pantyPlacementKey, pantyCount);
+                                    String pantyPicked = "panty" +
                                             today.replace(dash, empty) + prefs.getString("picked", empty);
-                                    mileCount = 1L + prefs.getLong(milePicked, 0L);
-                                    editor.putLong(milePicked, mileCount);
+                                    pantyCount = 1L + prefs.getLong(pantyPicked, 0L);
+                                    editor.putLong(pantyPicked, pantyCount);
                                     editor.apply();
                                     prefs = hostActivity.getSharedPreferences("eating", 0);
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = String.valueOf(new Date(System.currentTimeMillis()));
-                                    String milePlacementKey = "panty" +
-                                            today.replace(dash, empty) + shantipriya;
-                                    Long mileCount = 1L + prefs.getLong(milePlacementKey, 0L);
-                                    editor.putLong(milePlacementKey, mileCount);
-                                    String milePicked = "panty" +
+                                    String pantyPlacementKey = "panty" +
+                                            today.replace(dash, empty) + preloadPlacement;
+                                    Long pantyCount = 1L + prefs.getLong(pantyPlacementKey, 0L);
+                                    editor.putLong(pantyPlacementKey, pantyCount);
+                                    String pantyPicked = "panty" +
                                             today.replace(dash, empty) + prefs.getString("picked", empty);
-                                    mileCount = 1L + prefs.getLong(milePicked, 0L);
-                                    editor.putLong(milePicked, mileCount);
+                                    pantyCount = 1L + prefs.getLong(pantyPicked, 0L);
+                                    editor.putLong(pantyPicked, pantyCount);
                                     editor.apply();
                                     prefs = hostActivity.getSharedPreferences("eating", 0);
                                 }
@@ -289,21 +289,21 @@ public class images {
         }
     }
 
-    public static void minerals(final String adUnitId, final Activity activity, final String placementName) {
+    public static void load(final String adUnitId, final Activity activity, final String placementName) {
         boolean kind = false;
         prefs = activity.getSharedPreferences("eating", 0);
         try {
             hostActivity = activity;
             toastContext = activity;
             pendingTag = pendingTag;
-            discharge = placementName;
-            cloning = placementName;
+            loadedPlacement = placementName;
+            lastPlacement = placementName;
             loadCount++;
             if (network.equals(admobKey)) {
-                honour = new InterstitialAd(activity);
-                honour.setAdUnitId(adUnitId);
+                admobInterstitial = new InterstitialAd(activity);
+                admobInterstitial.setAdUnitId(adUnitId);
                 adRequest = new AdRequest.Builder().build();
-                honour.setAdListener(new AdListener() {
+                admobInterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                     }
@@ -325,7 +325,7 @@ public class images {
                         SharedPreferences.Editor editor = prefs.edit();
                         String today = String.valueOf(new Date(System.currentTimeMillis()));
                         String pantyPlacementKey = "panty" +
-                                today.replace(dash, empty) + discharge;
+                                today.replace(dash, empty) + loadedPlacement;
                         Long pantyCount = 1L + prefs.getLong(pantyPlacementKey, 0L);
                         editor.putLong(pantyPlacementKey, pantyCount);
                         String pantyPicked = "panty" +
@@ -341,7 +341,7 @@ public class images {
 
                     }
                 });
-                honour.loadAd(adRequest);
+                admobInterstitial.loadAd(adRequest);
             } else if (network.equals(facebookKey)) {
                 fbInterstitial = new com.facebook.ads.InterstitialAd(activity, adUnitId);
                 fbInterstitial.setAdListener(new InterstitialAdListener() {
@@ -370,7 +370,7 @@ public class images {
                         SharedPreferences.Editor editor = prefs.edit();
                         String today = String.valueOf(new Date(System.currentTimeMillis()));
                         String pantyPlacementKey = "panty" +
-                                today.replace(dash, empty) + discharge;
+                                today.replace(dash, empty) + loadedPlacement;
                         Long pantyCount = 1L + prefs.getLong(pantyPlacementKey, 0L);
                         editor.putLong(pantyPlacementKey, pantyCount);
                         String pantyPicked = "panty" +
@@ -389,13 +389,13 @@ public class images {
             } else if (network.equals(unityKey)) {
                 // Unity ad unit id has the form "gameId#placementId"
                 final String[] split = adUnitId.split("#");
-                department="";
-                narrative="";
+                gameId="";
+                unityPlacement="";
                 if(split.length==2){
-                    department=split[0];
-                    narrative=split[1];
-                    if (!UnityAds.isReady(narrative)) {
-                        UnityAds.initialize(hostActivity, department, new IUnityAdsListener() {
+                    gameId=split[0];
+                    unityPlacement=split[1];
+                    if (!UnityAds.isReady(unityPlacement)) {
+                        UnityAds.initialize(hostActivity, gameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
 
@@ -412,7 +412,7 @@ public class images {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = String.valueOf(new Date(System.currentTimeMillis()));
                                     String pantyPlacementKey = "panty" +
-                                            today.replace(dash, empty) + discharge;
+                                            today.replace(dash, empty) + loadedPlacement;
                                     Long pantyCount = 1L + prefs.getLong(pantyPlacementKey, 0L);
                                     editor.putLong(pantyPlacementKey, pantyCount);
                                     String pantyPicked = "panty" +
@@ -426,7 +426,7 @@ public class images {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = String.valueOf(new Date(System.currentTimeMillis()));
                                     String pantyPlacementKey = "panty" +
-                                            today.replace(dash, empty) + discharge;
+                                            today.replace(dash, empty) + loadedPlacement;
                                     Long pantyCount = 1L + prefs.getLong(pantyPlacementKey, 0L);
                                     editor.putLong(pantyPlacementKey, pantyCount);
                                     String pantyPicked = "panty" +
@@ -463,7 +463,7 @@ public class images {
         }
     }
 
-    public static boolean manuscript(Activity activity) {
+    public static boolean isLoaded(Activity activity) {
         if (hostActivity == null) {
             return false;
         }
@@ -480,10 +480,10 @@ public class images {
                 return false;
             }
             if (network.equals(admobKey)) {
-                if (honour == null) {
+                if (admobInterstitial == null) {
                     return false;
                 }
-                return honour.isLoaded();
+                return admobInterstitial.isLoaded();
             }
             if (network.equals(facebookKey)) {
                 if (fbInterstitial == null) {
@@ -492,7 +492,7 @@ public class images {
                 return fbInterstitial.isAdLoaded();
             }
             if (network.equals(unityKey)) {
-                return UnityAds.isReady(narrative);
+                return UnityAds.isReady(unityPlacement);
             }
             if (prefs.getBoolean("kind", false)) {
                 Toast.makeText(appContext,
@@ -508,8 +508,8 @@ public class images {
         return false;
     }
 
-    public static void approve(final Activity activity, long literaryId,
-                               String scaleName) {
+    public static void showLoaded(final Activity activity, long countdownMillis,
+                                  String placementName) {
         prefs = activity.getSharedPreferences("eating", 0);
         showAfterLoad = false;
         try {
@@ -523,28 +523,28 @@ public class images {
                 }
                 return;
             }
-            scale = scaleName;
+            shownPlacement = placementName;
             SharedPreferences.Editor editor = prefs.edit();
             String today = String.valueOf(new Date(System.currentTimeMillis()));
-            String mileScaleKey = "mile" +
-                    today.replace(dash, empty) + scaleName;
-            Long mileCount = 1L + prefs.getLong(mileScaleKey, 0L);
-            editor.putLong(mileScaleKey, mileCount);
+            String milePlacementKey = "mile" +
+                    today.replace(dash, empty) + placementName;
+            Long mileCount = 1L + prefs.getLong(milePlacementKey, 0L);
+            editor.putLong(milePlacementKey, mileCount);
             String milePicked = "mile" +
                     today.replace(dash, empty) + prefs.getString("picked", empty);
             mileCount = 1L + prefs.getLong(milePicked, 0L);
             editor.putLong(milePicked, mileCount);
             editor.apply();
             prefs = activity.getSharedPreferences("eating", 0);
-            if (literaryId != 0) {
+            if (countdownMillis != 0) {
                 Intent intent = new Intent(appContext,
                         CountdownActivity.class);
-                intent.putExtra("literary", literaryId);
+                intent.putExtra("literary", countdownMillis);
                 intent.putExtra("scope", prefs
                         .getString("scope", empty));
                 pendingActivity.startActivityForResult(intent, requestCode);
             } else {
-                relieved();
+                showAd();
             }
         } catch (Exception e) {
             Log.e("applets", e.getMessage() + errorSuffix);
@@ -554,35 +554,35 @@ public class images {
         }
     }
 
-    public static void miriam(final Activity activity,
-                              long literaryId, String scaleName) {
+    public static void showPreloaded(final Activity activity,
+                                     long countdownMillis, String placementName) {
         prefs = activity.getSharedPreferences("eating", 0);
         showAfterLoad = true;
         try {
-            scale = scaleName;
+            shownPlacement = placementName;
             SharedPreferences.Editor editor = prefs.edit();
             String today = String.valueOf(new Date(System.currentTimeMillis()));
-            String mileScaleKey = "mile" +
-                    today.replace(dash, empty) + scaleName;
-            Long mileCount = 1L + prefs.getLong(mileScaleKey, 0L);
-            editor.putLong(mileScaleKey, mileCount);
+            String milePlacementKey = "mile" +
+                    today.replace(dash, empty) + placementName;
+            Long mileCount = 1L + prefs.getLong(milePlacementKey, 0L);
+            editor.putLong(milePlacementKey, mileCount);
             String milePicked = "mile" +
                     today.replace(dash, empty) + prefs.getString("picked", empty);
             mileCount = 1L + prefs.getLong(milePicked, 0L);
             editor.putLong(milePicked, mileCount);
             editor.apply();
             prefs = activity.getSharedPreferences("eating", 0);
-            if (literaryId != 0) {
+            if (countdownMillis != 0) {
                 String fractures = prefs.getString("putin", empty);
                 prefs.edit().putString("fractures", fractures).apply();
                 Intent intent = new Intent(toastContext,
                         CountdownActivity.class);
-                intent.putExtra("literary", literaryId);
+                intent.putExtra("literary", countdownMillis);
                 intent.putExtra("scope", prefs
                         .getString("scope", empty));
                 hostActivity.startActivityForResult(intent, requestCode);
             } else {
-                relieved();
+                showAd();
             }
         } catch (Exception e) {
             if (prefs.getBoolean("kind", false)) {
@@ -591,13 +591,13 @@ public class images {
         }
     }
 
-    public static void pdfs(Activity activity) {
+    public static void destroy(Activity activity) {
         boolean kind = false;
         try {
             if (network != null) {
                 if (network.equals(admobKey)) {
-                    if (honour != null) {
-                        honour = null;
+                    if (admobInterstitial != null) {
+                        admobInterstitial = null;
                     }
                     if (admobInterstitialPreload != null) {
                         admobInterstitialPreload = null;
@@ -625,49 +625,49 @@ public class images {
         }
     }
 
-    static void lever(int requestCodeReturned,
-                      int resultCode, Intent data) {
+    static void onActivityResult(int requestCodeReturned,
+                                 int resultCode, Intent data) {
         if (requestCodeReturned == requestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                relieved();
+                showAd();
             }
         }
     }
 
-    static void relieved() {
+    static void showAd() {
         try {
-            String rankers = prefs.getString("epinions", empty);
+            String adMarker = prefs.getString("epinions", empty);
             if (network.equals(admobKey)) {
                 if (showAfterLoad) {
                     if (admobInterstitialPreload != null) {
-                        prefs.edit().putString("fractures", rankers).apply();
+                        prefs.edit().putString("fractures", adMarker).apply();
                         admobInterstitialPreload.show();
                     }
                 } else {
-                    if (honour != null) {
-                        prefs.edit().putString("fractures", rankers).apply();
-                        honour.show();
+                    if (admobInterstitial != null) {
+                        prefs.edit().putString("fractures", adMarker).apply();
+                        admobInterstitial.show();
                     }
                 }
             } else if (network.equals(facebookKey)) {
                 if (showAfterLoad) {
                     if (fbInterstitialPreload != null) {
-                        prefs.edit().putString("fractures", rankers).apply();
+                        prefs.edit().putString("fractures", adMarker).apply();
                         fbInterstitialPreload.show();
                     }
                 } else {
                     if (fbInterstitial != null) {
-                        prefs.edit().putString("fractures", rankers).apply();
+                        prefs.edit().putString("fractures", adMarker).apply();
                         fbInterstitial.show();
                     }
                 }
             } else if (network.equals(unityKey)) {
                 if (showAfterLoad) {
-                    prefs.edit().putString("fractures", rankers).apply();
-                    UnityAds.show(hostActivity, needing);
+                    prefs.edit().putString("fractures", adMarker).apply();
+                    UnityAds.show(hostActivity, preloadUnityPlacement);
                 } else {
-                    prefs.edit().putString("fractures", rankers).apply();
-                    UnityAds.show(hostActivity, narrative);
+                    prefs.edit().putString("fractures", adMarker).apply();
+                    UnityAds.show(hostActivity, unityPlacement);
                 }
             } else {
                 if (prefs.getBoolean("kind", false)) {
