@@ -436,20 +436,20 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
         else {
             // first ad
             if (currentConfig.slot21 == null) {currentConfig.slot21 = emptyString;}
-            oneself c1 = new oneself(currentConfig.slot21);
-            if (AdManager.dailyShows(this,firstAdKey)<c1.grenada && AdManager.dailyClicks(this,firstAdKey)<c1.serial && prefs.getLong("summarized", 0)<1 && prefs.getBoolean("frost", false)) {
-                if (AdManager.isDue(this,firstAdKey,c1.slight,c1.frameworks,c1.aaron)) {
-                    AdManager.setNetwork(c1.concern);
-                    AdManager.preloadAndShow(c1.beautiful, this, c1.supportive,firstAdKey);
+            AdSlot c1 = new AdSlot(currentConfig.slot21);
+            if (AdManager.dailyShows(this,firstAdKey)<c1.dailyShows && AdManager.dailyClicks(this,firstAdKey)<c1.dailyClicks && prefs.getLong("summarized", 0)<1 && prefs.getBoolean("frost", false)) {
+                if (AdManager.isDue(this,firstAdKey,c1.minCount,c1.interval,c1.maxCount)) {
+                    AdManager.setNetwork(c1.network);
+                    AdManager.preloadAndShow(c1.adUnitId, this, c1.countdownMillis,firstAdKey);
                 }
             }
 
             // second ad
             if (currentConfig.slot22 == null) {currentConfig.slot22 = emptyString;}
-            oneself c2 = new oneself(currentConfig.slot22);
-            if (AdManager.dailyShows(this,secondAdKey)<c2.grenada && AdManager.dailyClicks(this,secondAdKey)<c2.serial && prefs.getLong("summarized", 0)<1 && prefs.getBoolean("frost", false)) {
-                AdManager.setNetwork(c2.concern);
-                AdManager.load(c2.beautiful, this, secondAdKey);
+            AdSlot c2 = new AdSlot(currentConfig.slot22);
+            if (AdManager.dailyShows(this,secondAdKey)<c2.dailyShows && AdManager.dailyClicks(this,secondAdKey)<c2.dailyClicks && prefs.getLong("summarized", 0)<1 && prefs.getBoolean("frost", false)) {
+                AdManager.setNetwork(c2.network);
+                AdManager.load(c2.adUnitId, this, secondAdKey);
             }
 
         }
@@ -492,11 +492,11 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
     private void showAdIfDue() {
         currentConfig = new Gson().fromJson(prefs.getString("abhijaya", emptyString), WallpaperSettings.class);
         if (currentConfig.slot22 == null) {currentConfig.slot22 = "";}
-        oneself c2 = new oneself(currentConfig.slot22);
-        if (AdManager.dailyShows(this,secondAdKey)<c2.grenada && AdManager.dailyClicks(this,secondAdKey)<c2.serial && prefs.getLong("summarized", 0)<1 && prefs.getBoolean("frost", false)
-                && AdManager.isDue(this,secondAdKey,c2.slight,c2.frameworks,c2.aaron)
+        AdSlot c2 = new AdSlot(currentConfig.slot22);
+        if (AdManager.dailyShows(this,secondAdKey)<c2.dailyShows && AdManager.dailyClicks(this,secondAdKey)<c2.dailyClicks && prefs.getLong("summarized", 0)<1 && prefs.getBoolean("frost", false)
+                && AdManager.isDue(this,secondAdKey,c2.minCount,c2.interval,c2.maxCount)
                 && AdManager.isLoaded(this)) {
-            AdManager.showLoaded(this, c2.supportive, secondAdKey);
+            AdManager.showLoaded(this, c2.countdownMillis, secondAdKey);
         }
     }
 
@@ -680,19 +680,19 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
             if (x==1) {
                 // second ad
                 if (currentConfig.slot22 == null) {currentConfig.slot22 = emptyString;}
-                oneself c2 = new oneself(currentConfig.slot22);
-                if (AdManager.dailyShows(this,secondAdKey)<c2.grenada && AdManager.dailyClicks(this,secondAdKey)<c2.serial && prefs.getLong("summarized", 0)<1 && prefs.getBoolean("frost", false)) {
+                AdSlot c2 = new AdSlot(currentConfig.slot22);
+                if (AdManager.dailyShows(this,secondAdKey)<c2.dailyShows && AdManager.dailyClicks(this,secondAdKey)<c2.dailyClicks && prefs.getLong("summarized", 0)<1 && prefs.getBoolean("frost", false)) {
 
                     if( AdManager.isLoaded(this)) {
                         if (!AdManager.loadedPlacement.equals(secondAdKey)) {
                             AdManager.destroy(this);
-                            AdManager.setNetwork(c2.concern);
-                            AdManager.load(c2.beautiful, this, secondAdKey);
+                            AdManager.setNetwork(c2.network);
+                            AdManager.load(c2.adUnitId, this, secondAdKey);
                         }
                     }
                     else {
-                        AdManager.setNetwork(c2.concern);
-                        AdManager.load(c2.beautiful, this, secondAdKey);
+                        AdManager.setNetwork(c2.network);
+                        AdManager.load(c2.adUnitId, this, secondAdKey);
                     }
                 }
             }

@@ -69,18 +69,18 @@ public class AdsTest {
 
     @Test
     public void slotsParseFromTheirCommaFormatAndEmptyMeansNoAd() {
-        oneself slot = new oneself("unity,game#place,1500,3,2,1,4,90");
-        assertEquals("unity", slot.concern);
-        assertEquals("game#place", slot.beautiful);
-        assertEquals(1500, slot.supportive);
-        assertEquals(3, slot.grenada);
-        assertEquals(2, slot.serial);
-        assertEquals(1, slot.slight);
-        assertEquals(4, slot.frameworks);
-        assertEquals(90, slot.aaron);
-        oneself none = new oneself("");
-        assertEquals("", none.concern);
-        assertEquals(0, none.grenada + none.serial + none.supportive + none.slight + none.frameworks + none.aaron);
+        AdSlot slot = new AdSlot("unity,game#place,1500,3,2,1,4,90");
+        assertEquals("unity", slot.network);
+        assertEquals("game#place", slot.adUnitId);
+        assertEquals(1500, slot.countdownMillis);
+        assertEquals(3, slot.dailyShows);
+        assertEquals(2, slot.dailyClicks);
+        assertEquals(1, slot.minCount);
+        assertEquals(4, slot.interval);
+        assertEquals(90, slot.maxCount);
+        AdSlot none = new AdSlot("");
+        assertEquals("", none.network);
+        assertEquals(0, none.dailyShows + none.dailyClicks + none.countdownMillis + none.minCount + none.interval + none.maxCount);
     }
 
     @Test
