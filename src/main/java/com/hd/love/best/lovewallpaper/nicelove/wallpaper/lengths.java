@@ -59,9 +59,9 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
     boolean skipLoad;
     boolean unusedFlag;
     int adCounter = 0;
-    retreat localRecord;
-    retreat remoteRecord;
-    retreat unusedRecord;
+    RemoteConfigRecord localRecord;
+    RemoteConfigRecord remoteRecord;
+    RemoteConfigRecord unusedRecord;
     FirebaseDatabase database;
     DatabaseReference countRef;
     Long remoteCount;
@@ -198,7 +198,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
 
         Gson gson = new Gson();
         String json = prefs.getString("abhijaya", emptyString);
-        localRecord = new retreat();
+        localRecord = new RemoteConfigRecord();
 
         localCount=0L;
         if (!json.equals(emptyString)) {
@@ -334,7 +334,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
         newConfig.slot42 = emptyString;
 
         // send default config to firebase
-        retreat tempRecord = new retreat();
+        RemoteConfigRecord tempRecord = new RemoteConfigRecord();
         tempRecord.fetisch = defaultCount;
         tempRecord.conduit = newConfig;
 
@@ -387,7 +387,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 remoteRecord = null;
-                remoteRecord = dataSnapshot.getValue(retreat.class);
+                remoteRecord = dataSnapshot.getValue(RemoteConfigRecord.class);
 
                 if (remoteRecord != null) {
                     editor = prefs.edit();

@@ -42,7 +42,7 @@ public class RemoteConfigTest {
     }
 
     private static void seed(long count, WallpaperSettings config) {
-        retreat record = new retreat();
+        RemoteConfigRecord record = new RemoteConfigRecord();
         record.fetisch = count;
         record.conduit = config;
         FirebaseDatabase.getInstance().getReference(RECORD).setValue(record);
@@ -74,7 +74,7 @@ public class RemoteConfigTest {
     public void nothingStoredWritesTheDefaultRecord() {
         App.launch();
         assertEquals(Long.valueOf(100), remote(RECORD + "/fetisch", Long.class));
-        assertEquals("lovewall", remote(RECORD, retreat.class).conduit.token);
+        assertEquals("lovewall", remote(RECORD, RemoteConfigRecord.class).conduit.token);
         assertEquals("wallpapers", App.stored().category);
         assertEquals(100, App.prefs().getLong("advancing", 0));
     }
