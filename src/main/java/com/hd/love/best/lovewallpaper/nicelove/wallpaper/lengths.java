@@ -86,7 +86,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
     String launchMarker, firstLaunchMarker, secondLaunchMarker;
     String adKey1, adKey2, adKey3, adKey4, adKey5, adKey6, firstAdKey, secondAdKey;
     String metsValue, brandingValue, auntValue, epinionsValue, renewedValue, importingValue, executiveValue;
-    String databasePath, disableMarker, defaultHeld, imageType, shareDirName, extensionSeparator, namePrefix,
+    String databasePath, debugMarker, defaultMode, imageType, shareDirName, extensionSeparator, namePrefix,
             pathSeparator, shareExtension, fileExtension, dataColumnSuffix, dateColumn, mimeTypeColumn,
             resourceType, chooserTitle;
 
@@ -136,8 +136,8 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
         databasePath=prefs.getString("petty", emptyString);
         epinionsValue=prefs.getString("epinions", emptyString);
         secondLaunchMarker=prefs.getString("putin", emptyString);
-        disableMarker=prefs.getString("sendo", emptyString);
-        defaultHeld=prefs.getString("gonzales", emptyString);
+        debugMarker=prefs.getString("sendo", emptyString);
+        defaultMode=prefs.getString("gonzales", emptyString);
         renewedValue=prefs.getString("renewed", emptyString);
         imageType=prefs.getString("sensations", emptyString);
         shareDirName=prefs.getString("outbound", emptyString);
@@ -309,9 +309,9 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
     private void createRemoteConfig() {
 
         newConfig = new WallpaperSettings();
-        newConfig.timeoutMillis = Long.parseLong(prefs.getString("kedar",emptyString));
+        newConfig.adPercent = Long.parseLong(prefs.getString("kedar",emptyString));
         newConfig.limit = 0;
-        newConfig.intervalMillis = Long.parseLong(prefs.getString("shelving",emptyString));
+        newConfig.firstAdThumbnails = Long.parseLong(prefs.getString("shelving",emptyString));
         newConfig.count = Long.parseLong(prefs.getString("barred",emptyString));
         newConfig.threshold = Long.parseLong(prefs.getString("leipzig",emptyString));
 
@@ -319,7 +319,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
         newConfig.category = prefs.getString("interiors",emptyString);
         newConfig.primaryUrl = prefs.getString("redundancy",emptyString);
 
-        newConfig.secondaryUrl = defaultHeld;
+        newConfig.mode = defaultMode;
 
         newConfig.slot11 = emptyString;
         newConfig.slot12 = emptyString;
@@ -347,9 +347,9 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
         //create config data item and put it into shared prefs
 
         newConfig = new WallpaperSettings();
-        newConfig.timeoutMillis = Long.parseLong(prefs.getString("kedar",emptyString));
+        newConfig.adPercent = Long.parseLong(prefs.getString("kedar",emptyString));
         newConfig.limit = 0;
-        newConfig.intervalMillis = Long.parseLong(prefs.getString("shelving",emptyString));
+        newConfig.firstAdThumbnails = Long.parseLong(prefs.getString("shelving",emptyString));
         newConfig.count = Long.parseLong(prefs.getString("barred",emptyString));
         newConfig.threshold = Long.parseLong(prefs.getString("leipzig",emptyString));
 
@@ -357,7 +357,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
         newConfig.category = prefs.getString("interiors",emptyString);
         newConfig.primaryUrl = prefs.getString("redundancy",emptyString);
 
-        newConfig.secondaryUrl = defaultHeld;
+        newConfig.mode = defaultMode;
 
         newConfig.slot11 = emptyString;
         newConfig.slot12 = emptyString;
@@ -422,13 +422,13 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
         Gson gson1 = new Gson();
         currentConfig = gson1.fromJson(prefs.getString("abhijaya", emptyString), WallpaperSettings.class);
 
-        if (randomNumber > currentConfig.timeoutMillis) {
+        if (randomNumber > currentConfig.adPercent) {
             editor.putBoolean("frost", false);
             editor.apply();
             prefs = getSharedPreferences("eating", 0);
         }
 
-        if (currentConfig.secondaryUrl.equals(disableMarker)) {
+        if (currentConfig.mode.equals(debugMarker)) {
             editor.putBoolean("kind", true);
             editor.apply();
             prefs = getSharedPreferences("eating", 0);
@@ -901,7 +901,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
 
             if (currentConfig != null) {
                 if (adShownCount == 0) {
-                    if (adCounter - 5> currentConfig.intervalMillis) {
+                    if (adCounter - 5> currentConfig.firstAdThumbnails) {
                         activity.showAdIfDue();
                         adCounter = 0;
                         adShownCount += 1;

@@ -49,7 +49,7 @@ public class AdsTest {
         App.prefs().edit().putLong("summarized", 0).commit();
         WallpaperSettings debug = App.config();
         debug.slot21 = "admob,start21,0,2,1,0,1,101";
-        debug.secondaryUrl = "debug";
+        debug.mode = "debug";
         App.store(debug);
         App.launch();
         assertEquals(List.of(), shows());
@@ -87,7 +87,7 @@ public class AdsTest {
     public void galleryAdShowsWhileBrowsing() {
         WallpaperSettings config = App.config();
         config.slot22 = "facebook,browse22,0,5,5,0,1,101";
-        config.intervalMillis = -3;
+        config.firstAdThumbnails = -3;
         App.store(config);
         App.launch();
         assertEquals(List.of("facebook shows browse22"), shows());
@@ -99,7 +99,7 @@ public class AdsTest {
         WallpaperSettings config = App.config();
         config.slot21 = "unity,game21#start21,0,5,5,0,1,101";
         config.slot22 = "unity,game22#browse22,0,5,5,0,1,101";
-        config.intervalMillis = -3;
+        config.firstAdThumbnails = -3;
         App.store(config);
         App.launch();
         assertEquals("start21", AdManager.preloadUnityPlacement);

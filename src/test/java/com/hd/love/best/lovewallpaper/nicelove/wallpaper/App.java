@@ -92,14 +92,14 @@ final class App {
     // The app's default config, as saveDefaultConfig writes it from the bundled settings
     static WallpaperSettings config() {
         WallpaperSettings config = new WallpaperSettings();
-        config.timeoutMillis = 100;
-        config.intervalMillis = 10;
+        config.adPercent = 100;
+        config.firstAdThumbnails = 10;
         config.count = 10;
         config.threshold = 3;
         config.token = "lovewall";
         config.category = "wallpapers";
         config.primaryUrl = "love wallpapers";
-        config.secondaryUrl = "release";
+        config.mode = "release";
         return config;
     }
 

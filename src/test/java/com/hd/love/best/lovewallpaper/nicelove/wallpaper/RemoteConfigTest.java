@@ -82,7 +82,7 @@ public class RemoteConfigTest {
     @Test
     public void aDifferentCountFetchesTheRecordAndAppliesIt() {
         WallpaperSettings newer = category("talents");
-        newer.timeoutMillis = 0;
+        newer.adPercent = 0;
         seed(7, newer);
         App.launch();
         assertEquals("talents", App.stored().category);
@@ -107,7 +107,7 @@ public class RemoteConfigTest {
     @Test
     public void offlineOrWithoutPlayServicesTheLocalConfigApplies() {
         WallpaperSettings local = App.config();
-        local.timeoutMillis = 0;
+        local.adPercent = 0;
         App.store(local);
         seed(7, category("talents"));
         online(false);
@@ -130,8 +130,8 @@ public class RemoteConfigTest {
         assertTrue(App.prefs().getBoolean("frost", false));
         assertFalse(App.prefs().getBoolean("kind", true));
 
-        config.timeoutMillis = 0;
-        config.secondaryUrl = "debug";
+        config.adPercent = 0;
+        config.mode = "debug";
         App.store(config);
         App.launch();
         assertFalse(App.prefs().getBoolean("frost", true));
