@@ -83,9 +83,9 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
     SharedPreferences.Editor editor;
 
     String emptyString, defaultNumber, unusedText;
-    String launchMarker, firstLaunchMarker, secondLaunchMarker;
+    String launchMarker, firstLaunchMarker, countdownMarker;
     String adKey1, adKey2, adKey3, adKey4, adKey5, adKey6, firstAdKey, secondAdKey;
-    String metsValue, brandingValue, auntValue, epinionsValue, renewedValue, importingValue, executiveValue;
+    String defaultFlags, resultMarker, auntValue, adMarker, errorSuffix, importingValue, expectedToken;
     String databasePath, debugMarker, defaultMode, imageType, shareDirName, extensionSeparator, namePrefix,
             pathSeparator, shareExtension, fileExtension, dataColumnSuffix, dateColumn, mimeTypeColumn,
             resourceType, chooserTitle;
@@ -120,25 +120,25 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
 
         emptyString="";
         defaultNumber=prefs.getString("gigabit", emptyString);
-        metsValue=prefs.getString("mets", emptyString);
+        defaultFlags=prefs.getString("mets", emptyString);
         firstLaunchMarker=prefs.getString("cube", emptyString);
         adKey1=prefs.getString("socket", emptyString);
         adKey2=prefs.getString("zakiy", emptyString);
         launchMarker=prefs.getString("accurately", emptyString);
         firstAdKey=prefs.getString("westlife", emptyString);
         secondAdKey=prefs.getString("avant", emptyString);
-        brandingValue=prefs.getString("branding", emptyString);
+        resultMarker=prefs.getString("branding", emptyString);
         adKey3=prefs.getString("precision", emptyString);
         adKey4=prefs.getString("drain", emptyString);
         auntValue=prefs.getString("aunt", emptyString);
         adKey5=prefs.getString("pies", emptyString);
         adKey6=prefs.getString("sections", emptyString);
         databasePath=prefs.getString("petty", emptyString);
-        epinionsValue=prefs.getString("epinions", emptyString);
-        secondLaunchMarker=prefs.getString("putin", emptyString);
+        adMarker=prefs.getString("epinions", emptyString);
+        countdownMarker=prefs.getString("putin", emptyString);
         debugMarker=prefs.getString("sendo", emptyString);
         defaultMode=prefs.getString("gonzales", emptyString);
-        renewedValue=prefs.getString("renewed", emptyString);
+        errorSuffix=prefs.getString("renewed", emptyString);
         imageType=prefs.getString("sensations", emptyString);
         shareDirName=prefs.getString("outbound", emptyString);
         extensionSeparator=prefs.getString("nrupadh", emptyString);
@@ -150,8 +150,8 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
         dataColumnSuffix=prefs.getString("highest", emptyString);
         dateColumn=prefs.getString("rasik", emptyString);
         mimeTypeColumn=prefs.getString("secrets", emptyString);
-        metsValue=prefs.getString("mets", emptyString);
-        executiveValue=prefs.getString("executive", emptyString);
+        defaultFlags=prefs.getString("mets", emptyString);
+        expectedToken=prefs.getString("executive", emptyString);
         resourceType=prefs.getString("sport", emptyString);
         chooserTitle=prefs.getString("prefer", emptyString);
 
@@ -215,7 +215,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
 
             try {
 
-                if (kalash(this) ) {
+                if (isPlayServicesAvailable(this) ) {
 
                     remoteCount = null;
                     database = FirebaseDatabase.getInstance();
@@ -455,7 +455,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
         }
 
     }
-    public boolean vibhu(){
+    public boolean hasStoragePermission(){
         int permCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if(permCheck == PackageManager.PERMISSION_GRANTED){
             return true;
@@ -483,7 +483,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
             setWallpaper(in);
             in.close();
             setResult(RESULT_OK);
-            prominent();
+            showSetResult();
         } catch (IOException e) {
             Log.e("pushkar", e.getMessage());
         }
@@ -528,7 +528,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
 
     }
 
-    public void prominent() {
+    public void showSetResult() {
         editor = prefs.edit();
 
         editor.putString("sluts", prefs.getString("keller", emptyString));
@@ -542,7 +542,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
         startActivity(i);
     }
 
-    public void giles() {
+    public void showSaveResult() {
         editor = prefs.edit();
 
         editor.putString("sluts", prefs.getString("stochastic", emptyString)+prefs.getString("symbolic", emptyString)+namePrefix + selectedName + extensionSeparator + fileExtension);
@@ -565,21 +565,21 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
 
             case R.id.improper:
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (vibhu()) {
-                        if (saveWallpaperFile(gallery.getSelectedItemPosition())) giles();
+                    if (hasStoragePermission()) {
+                        if (saveWallpaperFile(gallery.getSelectedItemPosition())) showSaveResult();
                     } else {
                         pendingAction = SAVE_WALLPAPER;
                         requestStoragePermission();
                     }
                 } else {
-                    if (saveWallpaperFile(gallery.getSelectedItemPosition())) giles();
+                    if (saveWallpaperFile(gallery.getSelectedItemPosition())) showSaveResult();
                 }
                 break;
 
 
             case R.id.broadband:
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (vibhu()) {
+                    if (hasStoragePermission()) {
                         shareWallpaper(gallery.getSelectedItemPosition());
                     } else {
                         pendingAction = SHARE_WALLPAPER;
@@ -669,8 +669,8 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
         if (resumeCount>1) {
             int x = 0;
             if (resumeCount == 2) {
-                if (!prefs.getString("fractures", emptyString).equals(secondLaunchMarker)) {
-                    prefs.getString("fractures", emptyString).equals(secondLaunchMarker);
+                if (!prefs.getString("fractures", emptyString).equals(countdownMarker)) {
+                    prefs.getString("fractures", emptyString).equals(countdownMarker);
                 }
                 x=1;
             }
@@ -709,7 +709,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
 
             if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 if(pendingAction==SAVE_WALLPAPER){
-                    if (saveWallpaperFile(gallery.getSelectedItemPosition())) giles();
+                    if (saveWallpaperFile(gallery.getSelectedItemPosition())) showSaveResult();
                 }
                 if(pendingAction==SHARE_WALLPAPER){
                     shareWallpaper(gallery.getSelectedItemPosition());
@@ -740,7 +740,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
 
         try {
 
-            inequality(ins, file);
+            copyToFile(ins, file);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -750,7 +750,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
     }
 
 
-    public void inequality(InputStream input, File output) throws IOException {
+    public void copyToFile(InputStream input, File output) throws IOException {
 
         output.getParentFile().mkdirs();
         output.createNewFile();
@@ -782,7 +782,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
 
 
 
-    public static boolean exceptions(String dirPath){
+    public static boolean makeDirs(String dirPath){
         File myDir = new File(dirPath);
         if(!myDir.exists()){
 
@@ -804,7 +804,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
         return false;
     }
 
-    public boolean kalash(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         final int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         if (resultCode == ConnectionResult.SUCCESS) {
             return true;
