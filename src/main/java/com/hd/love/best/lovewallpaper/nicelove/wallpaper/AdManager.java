@@ -56,7 +56,7 @@ public class AdManager {
 
     public static void init(Activity activity) {
         if (facebookKey == null) {
-            prefs = activity.getSharedPreferences("eating", 0);
+            prefs = activity.getSharedPreferences("eating", Context.MODE_PRIVATE);
             loadCount = 0;
             empty = "";
             errorSuffix = prefs.getString("renewed", empty);
@@ -73,7 +73,7 @@ public class AdManager {
         String mileKey = "mile" +
                 String.valueOf(new Date(System.currentTimeMillis()))
                         .replace(dash, empty) + name;
-        prefs = activity.getSharedPreferences("eating", 0);
+        prefs = activity.getSharedPreferences("eating", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(mileKey, 0L));
     }
 
@@ -81,7 +81,7 @@ public class AdManager {
         String pantyKey = "panty" +
                 String.valueOf(new Date(System.currentTimeMillis()))
                         .replace(dash, empty) + name;
-        prefs = activity.getSharedPreferences("eating", 0);
+        prefs = activity.getSharedPreferences("eating", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(pantyKey, 0L));
     }
 
@@ -89,14 +89,14 @@ public class AdManager {
     public static Boolean isDue(Activity activity, String name,
                                 Long minCount, Long interval,
                                 Long maxCount) {
-        prefs = activity.getSharedPreferences("eating", 0);
+        prefs = activity.getSharedPreferences("eating", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String chowKey = "chow" + name;
         Long chowCountActual = prefs.getLong(chowKey, 0L);
         chowCountActual++;
         editor.putLong(chowKey, chowCountActual);
         editor.apply();
-        prefs = activity.getSharedPreferences("eating", 0);
+        prefs = activity.getSharedPreferences("eating", Context.MODE_PRIVATE);
         String noonKey = "noon" + name;
         Long noonCount = prefs.getLong(noonKey, 0L);
         Long chowCountTemp = chowCountActual - minCount - 1L;
@@ -111,7 +111,7 @@ public class AdManager {
     public static void preloadAndShow(final String adUnitId, final Activity activity,
                                       final Long countdownMillis, final String placementName) {
         boolean kind = false;
-        prefs = activity.getSharedPreferences("eating", 0);
+        prefs = activity.getSharedPreferences("eating", Context.MODE_PRIVATE);
         try {
             hostActivity = activity;
             toastContext = activity;
@@ -156,7 +156,7 @@ public class AdManager {
                         pantyCount = 1L + prefs.getLong(pantyPicked, 0L);
                         editor.putLong(pantyPicked, pantyCount);
                         editor.apply();
-                        prefs = hostActivity.getSharedPreferences("eating", 0);
+                        prefs = hostActivity.getSharedPreferences("eating", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -203,7 +203,7 @@ public class AdManager {
                         pantyCount = 1L + prefs.getLong(pantyPicked, 0L);
                         editor.putLong(pantyPicked, pantyCount);
                         editor.apply();
-                        prefs = hostActivity.getSharedPreferences("eating", 0);
+                        prefs = hostActivity.getSharedPreferences("eating", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -247,7 +247,7 @@ public class AdManager {
                                     pantyCount = 1L + prefs.getLong(pantyPicked, 0L);
                                     editor.putLong(pantyPicked, pantyCount);
                                     editor.apply();
-                                    prefs = hostActivity.getSharedPreferences("eating", 0);
+                                    prefs = hostActivity.getSharedPreferences("eating", Context.MODE_PRIVATE);
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
@@ -261,7 +261,7 @@ public class AdManager {
                                     pantyCount = 1L + prefs.getLong(pantyPicked, 0L);
                                     editor.putLong(pantyPicked, pantyCount);
                                     editor.apply();
-                                    prefs = hostActivity.getSharedPreferences("eating", 0);
+                                    prefs = hostActivity.getSharedPreferences("eating", Context.MODE_PRIVATE);
                                 }
                             }
 
@@ -291,7 +291,7 @@ public class AdManager {
 
     public static void load(final String adUnitId, final Activity activity, final String placementName) {
         boolean kind = false;
-        prefs = activity.getSharedPreferences("eating", 0);
+        prefs = activity.getSharedPreferences("eating", Context.MODE_PRIVATE);
         try {
             hostActivity = activity;
             toastContext = activity;
@@ -333,7 +333,7 @@ public class AdManager {
                         pantyCount = 1L + prefs.getLong(pantyPicked, 0L);
                         editor.putLong(pantyPicked, pantyCount);
                         editor.apply();
-                        prefs = hostActivity.getSharedPreferences("eating", 0);
+                        prefs = hostActivity.getSharedPreferences("eating", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -378,7 +378,7 @@ public class AdManager {
                         pantyCount = 1L + prefs.getLong(pantyPicked, 0L);
                         editor.putLong(pantyPicked, pantyCount);
                         editor.apply();
-                        prefs = hostActivity.getSharedPreferences("eating", 0);
+                        prefs = hostActivity.getSharedPreferences("eating", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -420,7 +420,7 @@ public class AdManager {
                                     pantyCount = 1L + prefs.getLong(pantyPicked, 0L);
                                     editor.putLong(pantyPicked, pantyCount);
                                     editor.apply();
-                                    prefs = hostActivity.getSharedPreferences("eating", 0);
+                                    prefs = hostActivity.getSharedPreferences("eating", Context.MODE_PRIVATE);
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
@@ -434,7 +434,7 @@ public class AdManager {
                                     pantyCount = 1L + prefs.getLong(pantyPicked, 0L);
                                     editor.putLong(pantyPicked, pantyCount);
                                     editor.apply();
-                                    prefs = hostActivity.getSharedPreferences("eating", 0);
+                                    prefs = hostActivity.getSharedPreferences("eating", Context.MODE_PRIVATE);
                                 }
                             }
 
@@ -450,7 +450,7 @@ public class AdManager {
                 }
             } else {
                 if (prefs.getBoolean("kind", kind)) {
-                    Toast.makeText(toastContext,toastContext.getSharedPreferences("eating", 0)
+                    Toast.makeText(toastContext,toastContext.getSharedPreferences("eating", Context.MODE_PRIVATE)
                             .getString("thevan", empty), Toast.LENGTH_LONG).show();
                 }
             }
@@ -470,7 +470,7 @@ public class AdManager {
         if (activity == null) {
             return false;
         }
-        prefs = activity.getSharedPreferences("eating", 0);
+        prefs = activity.getSharedPreferences("eating", Context.MODE_PRIVATE);
         if (!hostActivity.getLocalClassName().equals(activity.getLocalClassName())) {
             return false;
         }
@@ -510,7 +510,7 @@ public class AdManager {
 
     public static void showLoaded(final Activity activity, long countdownMillis,
                                   String placementName) {
-        prefs = activity.getSharedPreferences("eating", 0);
+        prefs = activity.getSharedPreferences("eating", Context.MODE_PRIVATE);
         showAfterLoad = false;
         try {
             pendingActivity = activity;
@@ -535,7 +535,7 @@ public class AdManager {
             mileCount = 1L + prefs.getLong(milePicked, 0L);
             editor.putLong(milePicked, mileCount);
             editor.apply();
-            prefs = activity.getSharedPreferences("eating", 0);
+            prefs = activity.getSharedPreferences("eating", Context.MODE_PRIVATE);
             if (countdownMillis != 0) {
                 Intent intent = new Intent(appContext,
                         CountdownActivity.class);
@@ -556,7 +556,7 @@ public class AdManager {
 
     public static void showPreloaded(final Activity activity,
                                      long countdownMillis, String placementName) {
-        prefs = activity.getSharedPreferences("eating", 0);
+        prefs = activity.getSharedPreferences("eating", Context.MODE_PRIVATE);
         showAfterLoad = true;
         try {
             shownPlacement = placementName;
@@ -571,7 +571,7 @@ public class AdManager {
             mileCount = 1L + prefs.getLong(milePicked, 0L);
             editor.putLong(milePicked, mileCount);
             editor.apply();
-            prefs = activity.getSharedPreferences("eating", 0);
+            prefs = activity.getSharedPreferences("eating", Context.MODE_PRIVATE);
             if (countdownMillis != 0) {
                 String fractures = prefs.getString("putin", empty);
                 prefs.edit().putString("fractures", fractures).apply();

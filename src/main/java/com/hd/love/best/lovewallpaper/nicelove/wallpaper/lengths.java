@@ -425,13 +425,13 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
         if (randomNumber > currentConfig.adPercent) {
             editor.putBoolean("frost", false);
             editor.apply();
-            prefs = getSharedPreferences("eating", 0);
+            prefs = getSharedPreferences("eating", Context.MODE_PRIVATE);
         }
 
         if (currentConfig.mode.equals(debugMarker)) {
             editor.putBoolean("kind", true);
             editor.apply();
-            prefs = getSharedPreferences("eating", 0);
+            prefs = getSharedPreferences("eating", Context.MODE_PRIVATE);
         }
         else {
             // first ad
@@ -536,7 +536,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
         editor.putLong("deposition", 1+prefs.getLong("deposition", 0));
 
         editor.apply();
-        prefs = getSharedPreferences("eating", 0);
+        prefs = getSharedPreferences("eating", Context.MODE_PRIVATE);
 
         Intent i = new Intent(lengths.this,WallpaperActivity.class);
         startActivity(i);
@@ -550,7 +550,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
         editor.putLong("screened", 1+prefs.getLong("screened", 0));
 
         editor.apply();
-        prefs = getSharedPreferences("eating", 0);
+        prefs = getSharedPreferences("eating", Context.MODE_PRIVATE);
 
         Intent i = new Intent(lengths.this,WallpaperActivity.class);
         startActivity(i);
@@ -564,7 +564,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
                 break;
 
             case R.id.improper:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
                         if (saveWallpaperFile(gallery.getSelectedItemPosition())) showSaveResult();
                     } else {
@@ -578,7 +578,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
 
 
             case R.id.broadband:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
                         shareWallpaper(gallery.getSelectedItemPosition());
                     } else {

@@ -31,7 +31,7 @@ final class App {
     }
 
     static SharedPreferences prefs() {
-        return context().getSharedPreferences("eating", 0);
+        return context().getSharedPreferences("eating", Context.MODE_PRIVATE);
     }
 
     static lengths launch() {
