@@ -74,7 +74,7 @@ public class AdManager {
                 String.valueOf(new Date(System.currentTimeMillis()))
                         .replace(dash, empty) + name;
         prefs = activity.getSharedPreferences("eating", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(mileKey, 0L));
+        return prefs.getLong(mileKey, 0L);
     }
 
     public static long dailyClicks(Activity activity, String name) {
@@ -82,7 +82,7 @@ public class AdManager {
                 String.valueOf(new Date(System.currentTimeMillis()))
                         .replace(dash, empty) + name;
         prefs = activity.getSharedPreferences("eating", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(pantyKey, 0L));
+        return prefs.getLong(pantyKey, 0L);
     }
 
     // Counts every call; true once past minCount and then every interval calls, while below maxCount.

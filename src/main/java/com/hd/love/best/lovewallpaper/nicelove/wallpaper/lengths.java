@@ -237,7 +237,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
                             if (remoteCount == null) {
                                 // save default count value to db
                                 createRemoteConfig();
-                                remoteCount = new Long(defaultCount);
+                                remoteCount = defaultCount;
 
                             }
 
@@ -859,14 +859,14 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
         setContentView(R.layout.leaning);
         loadResourceLists();
         setContentView(R.layout.leaning);
-        gallery = (Gallery) findViewById(R.id.talks);
+        gallery = findViewById(R.id.talks);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
         findViewById(R.id.removed).setOnClickListener(this);
         findViewById(R.id.improper).setOnClickListener(this);
         findViewById(R.id.broadband).setOnClickListener(this);
-        previewView =(ImageView) findViewById(R.id.terra);
+        previewView = findViewById(R.id.terra);
 
     }
 
