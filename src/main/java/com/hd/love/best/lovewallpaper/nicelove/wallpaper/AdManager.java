@@ -44,7 +44,6 @@ public class AdManager {
     private static String errorSuffix;
     private static Activity pendingActivity;
     private static String defaultNumber;
-    private static String pendingTag;
     public static String preloadGameId="";
     public static String gameId="";
     public static String preloadUnityPlacement="";
@@ -110,14 +109,12 @@ public class AdManager {
 
     public static void preloadAndShow(final String adUnitId, final Activity activity,
                                       final Long countdownMillis, final String placementName) {
-        boolean kind = false;
         prefs = activity.getSharedPreferences("eating", Context.MODE_PRIVATE);
         try {
             hostActivity = activity;
             toastContext = activity;
             preloadPlacement = placementName;
             lastPlacement = placementName;
-            pendingTag = pendingTag;
             loadCount++;
             if (network.equals(admobKey)) {
                 admobInterstitialPreload = new InterstitialAd(activity);
@@ -268,14 +265,14 @@ public class AdManager {
                             @Override
                             public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
                                 System.out.println(s);
-                                if (prefs.getBoolean("kind", kind)) {
+                                if (prefs.getBoolean("kind", false)) {
                                     Toast.makeText(toastContext, s, Toast.LENGTH_LONG).show();
                                 }
                             }
-                        }, prefs.getBoolean("kind", kind));
+                        }, prefs.getBoolean("kind", false));
                     }
                 }else{
-                    if (prefs.getBoolean("kind", kind)) {
+                    if (prefs.getBoolean("kind", false)) {
                         Toast.makeText(toastContext,
                                 prefs.getString("thevan", empty), Toast.LENGTH_LONG).show();
                     }
@@ -290,12 +287,10 @@ public class AdManager {
     }
 
     public static void load(final String adUnitId, final Activity activity, final String placementName) {
-        boolean kind = false;
         prefs = activity.getSharedPreferences("eating", Context.MODE_PRIVATE);
         try {
             hostActivity = activity;
             toastContext = activity;
-            pendingTag = pendingTag;
             loadedPlacement = placementName;
             lastPlacement = placementName;
             loadCount++;
@@ -441,15 +436,15 @@ public class AdManager {
                             @Override
                             public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
                                 System.out.println(s);
-                                if (prefs.getBoolean("kind", kind)) {
+                                if (prefs.getBoolean("kind", false)) {
                                     Toast.makeText(toastContext, s, Toast.LENGTH_LONG).show();
                                 }
                             }
-                        }, prefs.getBoolean("kind", kind));
+                        }, prefs.getBoolean("kind", false));
                     }
                 }
             } else {
-                if (prefs.getBoolean("kind", kind)) {
+                if (prefs.getBoolean("kind", false)) {
                     Toast.makeText(toastContext,toastContext.getSharedPreferences("eating", Context.MODE_PRIVATE)
                             .getString("thevan", empty), Toast.LENGTH_LONG).show();
                 }
@@ -592,7 +587,6 @@ public class AdManager {
     }
 
     public static void destroy(Activity activity) {
-        boolean kind = false;
         try {
             if (network != null) {
                 if (network.equals(admobKey)) {
@@ -611,7 +605,7 @@ public class AdManager {
                     }
                 } else if (network.equals(unityKey)) {
                 } else {
-                    if (prefs.getBoolean("kind", kind)) {
+                    if (prefs.getBoolean("kind", false)) {
                         Toast.makeText(activity,
                                 prefs.getString("thevan", empty), Toast.LENGTH_LONG).show();
                     }
@@ -619,7 +613,7 @@ public class AdManager {
             }
         } catch (Exception e) {
             Log.e("applets", e.getMessage());
-            if (prefs.getBoolean("kind", kind)) {
+            if (prefs.getBoolean("kind", false)) {
                 Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }

@@ -150,14 +150,12 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
         dataColumnSuffix=prefs.getString("highest", emptyString);
         dateColumn=prefs.getString("rasik", emptyString);
         mimeTypeColumn=prefs.getString("secrets", emptyString);
-        defaultFlags=prefs.getString("mets", emptyString);
         expectedToken=prefs.getString("executive", emptyString);
         resourceType=prefs.getString("sport", emptyString);
         chooserTitle=prefs.getString("prefer", emptyString);
 
         defaultCount = Long.parseLong(prefs.getString("chasing", defaultNumber));
         iterationCount = Long.parseLong(prefs.getString("iteration", defaultNumber));
-        countLimit = Integer.parseInt(prefs.getString("chasing", defaultNumber));
         countLimit = Integer.parseInt(prefs.getString("chasing", defaultNumber));
 
         try {
@@ -418,9 +416,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
 
     private void applyConfig() {
 
-        String s2= prefs.getString("abhijaya", emptyString);
-        Gson gson1 = new Gson();
-        currentConfig = gson1.fromJson(prefs.getString("abhijaya", emptyString), WallpaperSettings.class);
+        currentConfig = new Gson().fromJson(prefs.getString("abhijaya", emptyString), WallpaperSettings.class);
 
         if (randomNumber > currentConfig.adPercent) {
             editor.putBoolean("frost", false);
@@ -664,7 +660,6 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
 
         resumeCount+=1;
         prefs.getString("fractures", emptyString).equals(firstLaunchMarker);
-        long currentCount = resumeCount;
 
         if (resumeCount>1) {
             int x = 0;
@@ -896,8 +891,7 @@ public class lengths extends Activity implements AdapterView.OnItemSelectedListe
 
             adCounter+=1;
 
-            Gson gson1 = new Gson();
-            currentConfig = gson1.fromJson(prefs.getString("abhijaya", emptyString), WallpaperSettings.class);
+            currentConfig = new Gson().fromJson(prefs.getString("abhijaya", emptyString), WallpaperSettings.class);
 
             if (currentConfig != null) {
                 if (adShownCount == 0) {
