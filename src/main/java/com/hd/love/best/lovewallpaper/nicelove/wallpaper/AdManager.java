@@ -148,10 +148,10 @@ public class AdManager {
                                 today.replace(dash, empty) + preloadPlacement;
                         Long pantyCount = 1L + prefs.getLong(pantyPlacementKey, 0L);
                         editor.putLong(pantyPlacementKey, pantyCount);
-                        String pantyPicked = "panty" +
+                        String pantyAllKey = "panty" +
                                 today.replace(dash, empty) + prefs.getString("picked", empty);
-                        pantyCount = 1L + prefs.getLong(pantyPicked, 0L);
-                        editor.putLong(pantyPicked, pantyCount);
+                        pantyCount = 1L + prefs.getLong(pantyAllKey, 0L);
+                        editor.putLong(pantyAllKey, pantyCount);
                         editor.apply();
                         prefs = hostActivity.getSharedPreferences("eating", Context.MODE_PRIVATE);
                     }
@@ -195,10 +195,10 @@ public class AdManager {
                                 today.replace(dash, empty) + preloadPlacement;
                         Long pantyCount = 1L + prefs.getLong(pantyPlacementKey, 0L);
                         editor.putLong(pantyPlacementKey, pantyCount);
-                        String pantyPicked = "panty" +
+                        String pantyAllKey = "panty" +
                                 today.replace(dash, empty) + prefs.getString("picked", empty);
-                        pantyCount = 1L + prefs.getLong(pantyPicked, 0L);
-                        editor.putLong(pantyPicked, pantyCount);
+                        pantyCount = 1L + prefs.getLong(pantyAllKey, 0L);
+                        editor.putLong(pantyAllKey, pantyCount);
                         editor.apply();
                         prefs = hostActivity.getSharedPreferences("eating", Context.MODE_PRIVATE);
                     }
@@ -239,10 +239,10 @@ public class AdManager {
                                             today.replace(dash, empty) + preloadPlacement;
                                     Long pantyCount = 1L + prefs.getLong(pantyPlacementKey, 0L);
                                     editor.putLong(pantyPlacementKey, pantyCount);
-                                    String pantyPicked = "panty" +
+                                    String pantyAllKey = "panty" +
                                             today.replace(dash, empty) + prefs.getString("picked", empty);
-                                    pantyCount = 1L + prefs.getLong(pantyPicked, 0L);
-                                    editor.putLong(pantyPicked, pantyCount);
+                                    pantyCount = 1L + prefs.getLong(pantyAllKey, 0L);
+                                    editor.putLong(pantyAllKey, pantyCount);
                                     editor.apply();
                                     prefs = hostActivity.getSharedPreferences("eating", Context.MODE_PRIVATE);
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
@@ -253,10 +253,10 @@ public class AdManager {
                                             today.replace(dash, empty) + preloadPlacement;
                                     Long pantyCount = 1L + prefs.getLong(pantyPlacementKey, 0L);
                                     editor.putLong(pantyPlacementKey, pantyCount);
-                                    String pantyPicked = "panty" +
+                                    String pantyAllKey = "panty" +
                                             today.replace(dash, empty) + prefs.getString("picked", empty);
-                                    pantyCount = 1L + prefs.getLong(pantyPicked, 0L);
-                                    editor.putLong(pantyPicked, pantyCount);
+                                    pantyCount = 1L + prefs.getLong(pantyAllKey, 0L);
+                                    editor.putLong(pantyAllKey, pantyCount);
                                     editor.apply();
                                     prefs = hostActivity.getSharedPreferences("eating", Context.MODE_PRIVATE);
                                 }
@@ -323,10 +323,10 @@ public class AdManager {
                                 today.replace(dash, empty) + loadedPlacement;
                         Long pantyCount = 1L + prefs.getLong(pantyPlacementKey, 0L);
                         editor.putLong(pantyPlacementKey, pantyCount);
-                        String pantyPicked = "panty" +
+                        String pantyAllKey = "panty" +
                                 today.replace(dash, empty) + prefs.getString("picked", empty);
-                        pantyCount = 1L + prefs.getLong(pantyPicked, 0L);
-                        editor.putLong(pantyPicked, pantyCount);
+                        pantyCount = 1L + prefs.getLong(pantyAllKey, 0L);
+                        editor.putLong(pantyAllKey, pantyCount);
                         editor.apply();
                         prefs = hostActivity.getSharedPreferences("eating", Context.MODE_PRIVATE);
                     }
@@ -368,10 +368,10 @@ public class AdManager {
                                 today.replace(dash, empty) + loadedPlacement;
                         Long pantyCount = 1L + prefs.getLong(pantyPlacementKey, 0L);
                         editor.putLong(pantyPlacementKey, pantyCount);
-                        String pantyPicked = "panty" +
+                        String pantyAllKey = "panty" +
                                 today.replace(dash, empty) + prefs.getString("picked", empty);
-                        pantyCount = 1L + prefs.getLong(pantyPicked, 0L);
-                        editor.putLong(pantyPicked, pantyCount);
+                        pantyCount = 1L + prefs.getLong(pantyAllKey, 0L);
+                        editor.putLong(pantyAllKey, pantyCount);
                         editor.apply();
                         prefs = hostActivity.getSharedPreferences("eating", Context.MODE_PRIVATE);
                     }
@@ -410,10 +410,10 @@ public class AdManager {
                                             today.replace(dash, empty) + loadedPlacement;
                                     Long pantyCount = 1L + prefs.getLong(pantyPlacementKey, 0L);
                                     editor.putLong(pantyPlacementKey, pantyCount);
-                                    String pantyPicked = "panty" +
+                                    String pantyAllKey = "panty" +
                                             today.replace(dash, empty) + prefs.getString("picked", empty);
-                                    pantyCount = 1L + prefs.getLong(pantyPicked, 0L);
-                                    editor.putLong(pantyPicked, pantyCount);
+                                    pantyCount = 1L + prefs.getLong(pantyAllKey, 0L);
+                                    editor.putLong(pantyAllKey, pantyCount);
                                     editor.apply();
                                     prefs = hostActivity.getSharedPreferences("eating", Context.MODE_PRIVATE);
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
@@ -424,10 +424,10 @@ public class AdManager {
                                             today.replace(dash, empty) + loadedPlacement;
                                     Long pantyCount = 1L + prefs.getLong(pantyPlacementKey, 0L);
                                     editor.putLong(pantyPlacementKey, pantyCount);
-                                    String pantyPicked = "panty" +
+                                    String pantyAllKey = "panty" +
                                             today.replace(dash, empty) + prefs.getString("picked", empty);
-                                    pantyCount = 1L + prefs.getLong(pantyPicked, 0L);
-                                    editor.putLong(pantyPicked, pantyCount);
+                                    pantyCount = 1L + prefs.getLong(pantyAllKey, 0L);
+                                    editor.putLong(pantyAllKey, pantyCount);
                                     editor.apply();
                                     prefs = hostActivity.getSharedPreferences("eating", Context.MODE_PRIVATE);
                                 }
@@ -525,10 +525,10 @@ public class AdManager {
                     today.replace(dash, empty) + placementName;
             Long mileCount = 1L + prefs.getLong(milePlacementKey, 0L);
             editor.putLong(milePlacementKey, mileCount);
-            String milePicked = "mile" +
+            String mileAllKey = "mile" +
                     today.replace(dash, empty) + prefs.getString("picked", empty);
-            mileCount = 1L + prefs.getLong(milePicked, 0L);
-            editor.putLong(milePicked, mileCount);
+            mileCount = 1L + prefs.getLong(mileAllKey, 0L);
+            editor.putLong(mileAllKey, mileCount);
             editor.apply();
             prefs = activity.getSharedPreferences("eating", Context.MODE_PRIVATE);
             if (countdownMillis != 0) {
@@ -561,10 +561,10 @@ public class AdManager {
                     today.replace(dash, empty) + placementName;
             Long mileCount = 1L + prefs.getLong(milePlacementKey, 0L);
             editor.putLong(milePlacementKey, mileCount);
-            String milePicked = "mile" +
+            String mileAllKey = "mile" +
                     today.replace(dash, empty) + prefs.getString("picked", empty);
-            mileCount = 1L + prefs.getLong(milePicked, 0L);
-            editor.putLong(milePicked, mileCount);
+            mileCount = 1L + prefs.getLong(mileAllKey, 0L);
+            editor.putLong(mileAllKey, mileCount);
             editor.apply();
             prefs = activity.getSharedPreferences("eating", Context.MODE_PRIVATE);
             if (countdownMillis != 0) {
